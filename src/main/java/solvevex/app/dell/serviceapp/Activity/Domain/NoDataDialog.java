@@ -144,7 +144,7 @@ public class NoDataDialog extends Activity {
                 // The profile screen is opened with all four extras empty.
                 in_set_edit_profile.putExtra("Machine_serial_number", "");
                 in_set_edit_profile.putExtra("Name_of_the_customer", "");
-                in_set_edit_profile.putExtra("Location", "");
+                in_set_edit_profile.putExtra("village", "");
                 in_set_edit_profile.putExtra("Phone_number", "");
                 // Started before finish(), so the profile screen comes up as the host closes.
                 NoDataDialog.this.context.startActivity(in_set_edit_profile);

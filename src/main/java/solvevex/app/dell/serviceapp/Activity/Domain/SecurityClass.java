@@ -123,7 +123,7 @@ public class SecurityClass implements Runnable {
                 locationlist.add("Please enter State name first");
             }
             else {
-                locationlist.add("Select Block");
+                locationlist.add("Select District");
             }
 
             if (Thecursor.moveToFirst()) {

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Owns ServiceApp.db. On first open it creates four tables and fills the state, district and block
+ * Owns ServiceApp.db. On first open it creates five tables and fills the state, district and block
  * lookup tables.
  */
 public class SqlDatabaseHelper extends SQLiteOpenHelper {
@@ -36,6 +36,7 @@ public class SqlDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE IF NOT EXISTS DistrictTable(id INTEGER PRIMARY KEY AUTOINCREMENT,StateName TEXT,DistrictName TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS BlockTable(id INTEGER PRIMARY KEY AUTOINCREMENT,DistrictName TEXT,BlockName TEXT )");
         db.execSQL("CREATE TABLE IF NOT EXISTS StateTable(id INTEGER PRIMARY KEY AUTOINCREMENT,StateName TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS LoginTable(id INTEGER PRIMARY KEY AUTOINCREMENT,SSID TEXT,Password TEXT)");
 
         // This only asks the VM to collect garbage. The tables and rows created before and after
         // it do not depend on it.
@@ -267,7 +268,7 @@ public class SqlDatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         db.execSQL("DROP TABLE IF EXISTS CropTable");
-        // onCreate runs again without the four tables being dropped. CREATE TABLE IF NOT EXISTS
+        // onCreate runs again without the five tables being dropped. CREATE TABLE IF NOT EXISTS
         // keeps their existing rows, Userdata rows survive, and every seed insert appends another
         // copy next to the old ones.
         onCreate(db);

@@ -1,0 +1,11 @@
+// Stand-in for the MPAndroidChart 2.x chart library (no registry here serves that version): only the
+// members the app calls, keeping what it is given; nothing is drawn.
+package com.github.mikephil.charting.components;
+
+public class Legend {
+
+    public enum LegendPosition { BELOW_CHART_CENTER }
+
+    public void setPosition(LegendPosition position) {
+    }
+}
