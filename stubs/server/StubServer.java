@@ -41,6 +41,8 @@ public class StubServer {
     /** Each number's device token from SaveFcmId.php. */
     public final Map<String, String> fcmTokens = new HashMap<>();
     private int nextTicket;
+    /** While set, every call fails with 503, as when the server or the network is down. */
+    public volatile boolean down;
 
     private StubServer(int port) throws IOException {
         reset();
@@ -71,6 +73,7 @@ public class StubServer {
         }
         fcmTokens.clear();
         nextTicket = 3001;
+        down = false;
     }
 
     public static void main(String[] args) throws IOException {
@@ -85,7 +88,8 @@ public class StubServer {
         String answer;
         int status = 200;
         try {
-            answer = answer(call, form);
+            answer = down ? "down" : answer(call, form);
+            status = down ? 503 : 200;
         } catch (JSONException e) {
             answer = e.toString();
             status = 500;
