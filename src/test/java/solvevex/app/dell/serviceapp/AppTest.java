@@ -65,11 +65,16 @@ public abstract class AppTest {
                 .putString("vendorName", vendor).putString("vendorSystemint", "Sunflow Pumps").putString("SeriveUserId", "11").commit();
     }
 
-    /** Asserts that the screen the app started last is of the given class, and starts it. */
-    protected static <T extends Activity> T opened(Class<T> screen) {
+    /** Asserts that the screen the app started last is of the given class, and returns its intent. */
+    protected static Intent started(Class<? extends Activity> screen) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return intent;
+    }
+
+    /** Asserts that the screen the app started last is of the given class, and starts it. */
+    protected static <T extends Activity> T opened(Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
     }
 
     protected static String text(Activity activity, int id) {

@@ -43,13 +43,15 @@ public class SearchTest extends AppTest {
     }
 
     /** A call to the server from elsewhere, as another device makes it. */
-    static void post(String call, String form) throws Exception {
+    static String post(String call, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + call).openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        connection.getInputStream().close();
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
