@@ -37,6 +37,9 @@ public class CalendarAdapter extends BaseAdapter {
     public CalendarAdapter(Context context, GregorianCalendar monthCalendar, ArrayList<CalendarCollection> date_collection_arr) {
         this.context = context;
         this.month = monthCalendar;
+        // The grid shows whole months, so the calendar stands on day 1; moving a 31st by one month
+        // would otherwise roll over into the month after.
+        month.set(Calendar.DAY_OF_MONTH, 1);
         this.date_collection_arr = date_collection_arr;
         refreshDays();
     }
