@@ -1,6 +1,7 @@
 package solvevex.app.dell.serviceapp.Activity.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -245,11 +247,14 @@ public class TicketTest extends AppTest {
         tab(system, Fragment_Specific_System_Completed.class);
         prefs().edit().putString("Mobilenumber_DashBord", "").commit();
         for (Fragment fragment : system.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof Fragment_Specific_System_Completed) {
-                click(fragment.getView().findViewById(R.id.floating_action_button_fab));
-            }
+            click(fragment.getView().findViewById(R.id.floating_action_button_fab));
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(offer.isShowing() && offer.findViewById(R.id.btnConnect) != null);
+            click(offer.findViewById(R.id.btnConnect));
         }
         assertTrue(!system.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        click(system.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.floating_action_button_fab));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
         Intent edit = started(Activity_Edit_Profile.class);
         assertEquals("1", edit.getStringExtra("Flag_Specific_system_edit"));
