@@ -19,6 +19,7 @@ import com.github.mikephil.charting.data.LineData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import java.util.Locale;
 
 import solvevex.app.dell.serviceapp.AppTest;
 import solvevex.app.dell.serviceapp.Activity.Adapter.CalendarAdapter;
+import solvevex.app.dell.serviceapp.Activity.Domain.CalendarCollection;
 import solvevex.app.dell.serviceapp.Activity.Domain.SecurityClass;
 import solvevex.app.dell.serviceapp.R;
 
@@ -115,7 +117,8 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
-    public void aTappedDayBecomesTheChartsDateAndOutlivesARestart() throws Exception {
+    public void aTappedDayShowsItsEventsBecomesTheChartsDateAndOutlivesARestart() throws Exception {
+        CalendarCollection.date_collection_arr.add(new CalendarCollection(day(1, "yyyy-MM-dd"), "Panel cleaning visit"));
         Activity_Dashboard dashboard = dashboard(0);
         click(dashboard.findViewById(R.id.dateid));
         String yesterday = day(1, "yyyy-MM-dd");
@@ -132,6 +135,8 @@ public class DashboardTest extends AppTest {
         int cell = CalendarAdapter.day_string.lastIndexOf(yesterday);
         grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, cell);
         assertEquals(View.GONE, dashboard.findViewById(R.id.calenderid).getVisibility());
+        assertEquals("Panel cleaning visit", ShadowToast.getTextOfLatestToast());
+        CalendarCollection.date_collection_arr.clear();
         waitFor(() -> frequencies(dashboard).size() == 3);
         assertEquals(List.of(48.2f, 49.6f, 47.1f), frequencies(dashboard));
         assertEquals(yesterday, prefs().getString("ChangedDataforrotation", ""));

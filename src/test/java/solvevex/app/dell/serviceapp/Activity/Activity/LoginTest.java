@@ -8,6 +8,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -64,11 +66,17 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void emptyMalformedAndUnknownNumbersGetTheirMessages() throws Exception {
+    public void emptyMalformedAndUnknownNumbersAndNoNetworkGetTheirMessages() throws Exception {
         login("");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.valid_mobile_number), ShadowToast.getTextOfLatestToast());
         login("98765");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.valid_mobile_number), ShadowToast.getTextOfLatestToast());
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        login(USER);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.internet_connection), ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
         Activity_Login unknown = login("9000000001");
         waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.empty_mobile_number).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!unknown.isFinishing());
