@@ -56,6 +56,11 @@ public class TicketTest extends AppTest {
         return found.get(0);
     }
 
+    /** A view of the tab that holds the list. */
+    static View beside(ListView list, int id) {
+        return ((View) list.getParent()).findViewById(id);
+    }
+
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -179,12 +184,7 @@ public class TicketTest extends AppTest {
         Activity_Pay_Now.Flag_Check_change = 0;
         Activity_Pay_Now.changeAmount = 0;
         Activity_Track_All_Service track = Robolectric.buildActivity(Activity_Track_All_Service.class).setup().get();
-        tab(track, Fragment_Completed.class);
-        for (Fragment fragment : track.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof Fragment_Completed) {
-                click(fragment.getView().findViewById(R.id.Btn_Payment_Id));
-            }
-        }
+        click(beside(tab(track, Fragment_Completed.class), R.id.Btn_Payment_Id));
         Activity_Pay_Now pay = opened(Activity_Pay_Now.class);
         ListView list = pay.findViewById(R.id.list_id);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -219,11 +219,7 @@ public class TicketTest extends AppTest {
         assertEquals(1, tab(system, Fragment_Specific_System_In_Progress.class).getAdapter().getCount());
         assertEquals(2, tab(system, Fragment_Specific_System_Completed.class).getAdapter().getCount());
 
-        for (Fragment fragment : system.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof Fragment_Specific_System_In_Progress) {
-                click(fragment.getView().findViewById(R.id.floating_action_button_fab));
-            }
-        }
+        click(beside(tab(system, Fragment_Specific_System_In_Progress.class), R.id.floating_action_button_fab));
         assertTrue(system.isFinishing());
         Activity_New_Service_Tickets form = opened(Activity_New_Service_Tickets.class);
         assertEquals("EZMCI1001", text(form, R.id.Machine_Name_id));
