@@ -171,7 +171,7 @@ public class DashboardTest extends AppTest {
         SecurityClass store = new SecurityClass(RuntimeEnvironment.getApplication());
         store.open();
         waitFor(() -> prefs().getString("VershionCodenew", "").equals("2") && store.gettheStateslist().size() == 3
-                && store.getthedistrictlist("Chattisgarh").size() == 4);
+                && store.getthedistrictlist("Chattisgarh").size() == 4 && store.gettheblocklist("Durg").size() == 4);
         assertEquals(List.of("Select State", "Chattisgarh", "Goa"), store.gettheStateslist());
         assertEquals(List.of("Select District", "Raipur", "Durg", "Bastar"), store.getthedistrictlist("Chattisgarh"));
         assertEquals(List.of("Select Block", "Dhamdha", "Durg", "Patan"), store.gettheblocklist("Durg"));

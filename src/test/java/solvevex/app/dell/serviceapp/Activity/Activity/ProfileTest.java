@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -13,6 +14,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import solvevex.app.dell.serviceapp.AppTest;
@@ -27,7 +29,8 @@ public class ProfileTest extends AppTest {
         for (int i = 0; i < view.getCount(); i++) {
             if (view.getItemAtPosition(i).equals(item)) {
                 view.setSelection(i);
-                waitFor(() -> item.equals(view.getSelectedItem()));
+                // The screen loads the lists below in tasks behind progress dialogs.
+                waitFor(() -> item.equals(view.getSelectedItem()) && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
                 return;
             }
         }
