@@ -81,7 +81,6 @@ public class CalendarAdapter extends BaseAdapter {
         day_string = new ArrayList<String>();
         previousView = null;
         GregorianCalendar day = (GregorianCalendar) month.clone();
-        day.set(Calendar.DAY_OF_MONTH, 1);
         int leading = (day.get(Calendar.DAY_OF_WEEK) - day.getFirstDayOfWeek() + 7) % 7;
         int cells = leading + day.getActualMaximum(Calendar.DAY_OF_MONTH);
         cells += (7 - cells % 7) % 7;
