@@ -85,11 +85,13 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         String call = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-        String answer;
-        int status = 200;
+        String answer = "down";
+        int status = 503;
         try {
-            answer = down ? "down" : answer(call, form);
-            status = down ? 503 : 200;
+            if (!down) {
+                answer = answer(call, form);
+                status = 200;
+            }
         } catch (JSONException e) {
             answer = e.toString();
             status = 500;
