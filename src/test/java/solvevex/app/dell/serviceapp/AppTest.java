@@ -8,7 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.Editable;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -84,5 +87,37 @@ public abstract class AppTest {
     protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into a field as a user does: a tap on it, back to what stays, then one key at a time. */
+    protected static void type(Activity screen, int field, String text) {
+        EditText edit = screen.findViewById(field);
+        edit.requestFocus();
+        Editable now = edit.getText();
+        int keep = 0;
+        while (keep < Math.min(now.length(), text.length()) && now.charAt(keep) == text.charAt(keep)) {
+            keep++;
+        }
+        while (now.length() > keep) {
+            now.delete(now.length() - 1, now.length());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (char key : text.substring(keep).toCharArray()) {
+            now.append(key);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The drawn row at the position, once the list has been scrolled to it as a finger does. */
+    protected static View row(ListView list, int position) {
+        for (int step = 0; step < list.getCount() && position > list.getLastVisiblePosition(); step++) {
+            list.scrollListBy(list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int step = 0; step < list.getCount() && position < list.getFirstVisiblePosition(); step++) {
+            list.scrollListBy(-list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 }

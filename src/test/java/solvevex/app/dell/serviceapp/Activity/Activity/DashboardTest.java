@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -40,8 +39,7 @@ public class DashboardTest extends AppTest {
     static Activity_Dashboard dashboard(int row) throws Exception {
         logIn(USER, "SUNFLOW");
         Activity_Search search = SearchTest.search();
-        ListView list = search.findViewById(R.id.Serch_list_id);
-        click(list.getAdapter().getView(row, null, list).findViewById(R.id.LLayout));
+        click(row(SearchTest.shown(search), row).findViewById(R.id.LLayout));
         Activity_Dashboard dashboard = opened(Activity_Dashboard.class);
         waitFor(() -> chart(dashboard) != null && !text(dashboard, R.id.Stateid).isEmpty());
         return dashboard;
@@ -155,7 +153,7 @@ public class DashboardTest extends AppTest {
         assertEquals("tel:9123456780", dial.getDataString());
 
         AutoCompleteTextView box = dashboard.findViewById(R.id.search_bar);
-        box.setText("EZMCI1003");
+        type(dashboard, R.id.search_bar, "EZMCI1003");
         box.getOnItemClickListener().onItemClick(null, null, 0, 0);
         assertEquals("EZMCI1003", prefs().getString("Machine_serial_number", ""));
         assertEquals("Contact Unavailable", text(dashboard, R.id.UserMobilenumberid));

@@ -37,10 +37,6 @@ public class ProfileTest extends AppTest {
         throw new AssertionError(item + " is not in the list");
     }
 
-    static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
     /** Saves and asserts the message that the first failing check shows. */
     static void saveSays(Activity screen, int message) {
         click(screen.findViewById(R.id.savebtnid));

@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -31,6 +32,12 @@ public class SearchTest extends AppTest {
         Activity_Search search = Robolectric.buildActivity(Activity_Search.class).setup().get();
         waitFor(() -> ((ListView) search.findViewById(R.id.Serch_list_id)).getAdapter() != null);
         return search;
+    }
+
+    /** Taps the Devices tile, which shows the list, and returns the list once it is drawn. */
+    static ListView shown(Activity_Search search) {
+        click(search.findViewById(R.id.Devices));
+        return search.findViewById(R.id.Serch_list_id);
     }
 
     static List<String> serials(Activity_Search search) {
@@ -91,33 +98,40 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void typingNarrowsTheListByEachField() throws Exception {
+    public void typingNarrowsTheDrawnListByEachField() throws Exception {
         logIn(USER, "SUNFLOW");
         Activity_Search search = search();
-        EditText bar = search.findViewById(R.id.search_bar);
+        ListView list = shown(search);
         String[][] cases = {{"ezmci1002", "EZMCI1002"}, {"ramesh", "EZMCI1001"}, {"pahanda", "EZMCI1002"},
                 {"abhanpur", "EZMCI1001"}, {"durg", "EZMCI1002"}, {"99887", "EZMCI1002"}};
         for (String[] query : cases) {
-            bar.setText(query[0]);
+            type(search, R.id.search_bar, query[0]);
             assertEquals(query[0], List.of(query[1]), serials(search));
         }
-        bar.setText("nothing like this");
+        type(search, R.id.search_bar, "nothing like this");
         assertEquals(List.of(), serials(search));
-        bar.setText("");
+        type(search, R.id.search_bar, "");
         assertEquals(3, serials(search).size());
+        assertEquals("EZMCI1003", ((TextView) row(list, 2).findViewById(R.id.Machine_serial_number_id)).getText().toString());
     }
 
     @Test
-    public void aRowStoresTheMachineAndOpensItsDashboard() throws Exception {
+    public void aRowStoresTheMachineOpensItsDashboardAndBackReloadsTheList() throws Exception {
         logIn(USER, "SUNFLOW");
         Activity_Search search = search();
+        type(search, R.id.search_bar, "sunita");
         ListView list = search.findViewById(R.id.Serch_list_id);
-        click(list.getAdapter().getView(1, null, list).findViewById(R.id.LLayout));
+        click(row(list, 0).findViewById(R.id.LLayout));
         assertEquals("EZMCI1002", prefs().getString("Machine_serial_number", ""));
         assertEquals("Sunita Verma", prefs().getString("Name_of_the_customer", ""));
         assertEquals("9988776655", prefs().getString("Phone_number", ""));
         assertEquals("Durg", prefs().getString("district", ""));
         assertEquals("Chattisgarh", prefs().getString("State", ""));
-        opened(Activity_Dashboard.class);
+        ListAdapter before = list.getAdapter();
+        opened(Activity_Dashboard.class).onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> list.getAdapter() != before);
+        assertEquals("", text(search, R.id.search_bar));
+        assertEquals("EZMCI1003", ((TextView) row(list, 2).findViewById(R.id.Machine_serial_number_id)).getText().toString());
     }
 }

@@ -61,10 +61,6 @@ public class TicketTest extends AppTest {
         return ((View) list.getParent()).findViewById(id);
     }
 
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     static String rowText(ListView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
@@ -78,7 +74,7 @@ public class TicketTest extends AppTest {
         waitFor(() -> ((Spinner) form.findViewById(R.id.Problem_Type_id)).getCount() > 1
                 && ((Spinner) form.findViewById(R.id.State_id)).getCount() > 1);
         ProfileTest.pick(form, R.id.Problem_Type_id, "Controller fault");
-        ProfileTest.type(form, R.id.Description_id, "Display shows error 7");
+        type(form, R.id.Description_id, "Display shows error 7");
         ProfileTest.pick(form, R.id.State_id, "Chattisgarh");
         ProfileTest.pick(form, R.id.District_id, "Raipur");
         ProfileTest.pick(form, R.id.Block_id, "Arang");
@@ -92,13 +88,13 @@ public class TicketTest extends AppTest {
     public void aTicketForAnUnlistedSystemIsRaisedFromTheSearch() throws Exception {
         logIn(USER, "SUNFLOW");
         Activity_Search search = SearchTest.search();
-        ProfileTest.type(search, R.id.search_bar, "eznew9");
+        type(search, R.id.search_bar, "eznew9");
         click(search.findViewById(R.id.Nothing_to_show_id));
         Raise_service_tickets form = opened(Raise_service_tickets.class);
         assertEquals("EZNEW9", text(form, R.id.Machine_Name_id));
-        ProfileTest.type(form, R.id.Phoneeditid, "9123456789");
-        ProfileTest.type(form, R.id.Customer_Name_id, "Asha Dhruw");
-        ProfileTest.type(form, R.id.village_id, "Kurud");
+        type(form, R.id.Phoneeditid, "9123456789");
+        type(form, R.id.Customer_Name_id, "Asha Dhruw");
+        type(form, R.id.village_id, "Kurud");
         raise(form);
         started(Activity_Search.class);
         String open = SearchTest.post("tickets.php", "vendor=SUNFLOW");
@@ -112,15 +108,15 @@ public class TicketTest extends AppTest {
         Raise_service_tickets form = Robolectric.buildActivity(Raise_service_tickets.class).setup().get();
         waitFor(() -> ((Spinner) form.findViewById(R.id.Problem_Type_id)).getCount() > 1);
         ProfileTest.saveSays(form, R.string.Editmsgphone_comp);
-        ProfileTest.type(form, R.id.Phoneeditid, "12345");
+        type(form, R.id.Phoneeditid, "12345");
         ProfileTest.saveSays(form, R.string.select_Problem_Type_comp);
         ProfileTest.pick(form, R.id.Problem_Type_id, "Other");
         ProfileTest.saveSays(form, R.string.problem_description_comp);
-        ProfileTest.type(form, R.id.Description_id, "Noise");
+        type(form, R.id.Description_id, "Noise");
         ProfileTest.saveSays(form, R.string.Editmsgname_comp);
-        ProfileTest.type(form, R.id.Customer_Name_id, "Asha Dhruw");
+        type(form, R.id.Customer_Name_id, "Asha Dhruw");
         ProfileTest.saveSays(form, R.string.EditmsgVillage_comp);
-        ProfileTest.type(form, R.id.village_id, "Kurud");
+        type(form, R.id.village_id, "Kurud");
         ProfileTest.saveSays(form, R.string.SelectMsgState);
         ProfileTest.pick(form, R.id.State_id, "Chattisgarh");
         ProfileTest.saveSays(form, R.string.SelectMsgDistrict);
@@ -133,12 +129,16 @@ public class TicketTest extends AppTest {
     @Test
     public void theTicketsTileShowsTheInProgressStepsAndTheCompletedPayments() throws Exception {
         logIn(USER, "SUNFLOW");
+        for (String machine : new String[] {"EZMCI1002", "EZMCI1003"}) {
+            SearchTest.post("raiseticket.php", "machine=" + machine + "&problemcategory=Other&clientproblem=x&custname=y&location=z&systemintegrator=s&id=11&caretaker=9988776655");
+        }
         Activity_Search search = SearchTest.search();
         click(search.findViewById(R.id.Tickets));
         Activity_Track_All_Service track = opened(Activity_Track_All_Service.class);
 
         ListView inProgress = tab(track, Fragment_In_Progress.class);
-        assertEquals(2, inProgress.getAdapter().getCount());
+        assertEquals(4, inProgress.getAdapter().getCount());
+        assertEquals("T3002", rowText(inProgress, 3, R.id.Ticket_id));
         View accepted = row(inProgress, 0);
         assertEquals("T1001", ((TextView) accepted.findViewById(R.id.Ticket_id)).getText().toString());
         assertEquals(R.drawable.selectedcircle, image(accepted, R.id.Img_Accepted_Id));
