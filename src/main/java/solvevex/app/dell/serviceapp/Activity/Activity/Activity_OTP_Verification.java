@@ -137,7 +137,7 @@ public class Activity_OTP_Verification extends AppCompatActivity {
                         //in milliseconds
                         long diff = d2.getTime() - d1.getTime();
 
-                         diffHours = diff / (60 * 60 * 1000) % 24;
+                         diffHours = diff / (60 * 60 * 1000);
                          diffMinutes = diff / (60 * 1000) % 60;
                     } catch (Exception e) {
                         e.printStackTrace();

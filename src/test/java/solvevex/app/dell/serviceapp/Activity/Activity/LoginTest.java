@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -37,7 +36,7 @@ public class LoginTest extends AppTest {
 
     private Activity_Login login(String number) {
         Activity_Login login = Robolectric.buildActivity(Activity_Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.Edit_mobile_number_id)).setText(number);
+        type(login, R.id.Edit_mobile_number_id, number);
         click(login.findViewById(R.id.Btn_Login_id));
         return login;
     }
@@ -49,7 +48,7 @@ public class LoginTest extends AppTest {
     }
 
     private static void enter(Activity_OTP_Verification otp, String code) {
-        ((EditText) otp.findViewById(R.id.Edit_otp_one_id)).setText(code);
+        type(otp, R.id.Edit_otp_one_id, code);
         click(otp.findViewById(R.id.Btn_Verify_otp_id));
     }
 
@@ -108,13 +107,15 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void anOtpOlderThanFifteenMinutesHasExpired() throws Exception {
-        Activity_OTP_Verification otp = otpScreen();
-        otp.dateStart = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - 16 * 60 * 1000));
-        enter(otp, otp.getIntent().getStringExtra("otp"));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.otp_expired), ShadowToast.getTextOfLatestToast());
-        assertEquals("", prefs().getString("Loginstatus", ""));
-        opened(Activity_Login.class);
+    public void anOtpOlderThanFifteenMinutesOrADayHasExpired() throws Exception {
+        for (long minutes : new long[] {16, 24 * 60 + 5}) {
+            Activity_OTP_Verification otp = otpScreen();
+            otp.dateStart = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - minutes * 60 * 1000));
+            enter(otp, otp.getIntent().getStringExtra("otp"));
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.otp_expired), ShadowToast.getTextOfLatestToast());
+            assertEquals("", prefs().getString("Loginstatus", ""));
+            opened(Activity_Login.class);
+        }
     }
 
     @Test
