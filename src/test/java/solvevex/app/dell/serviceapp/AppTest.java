@@ -110,12 +110,8 @@ public abstract class AppTest {
 
     /** The drawn row at the position, once the list has been scrolled to it as a finger does. */
     protected static View row(ListView list, int position) {
-        for (int step = 0; step < list.getCount() && position > list.getLastVisiblePosition(); step++) {
-            list.scrollListBy(list.getHeight() / 2);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int step = 0; step < list.getCount() && position < list.getFirstVisiblePosition(); step++) {
-            list.scrollListBy(-list.getHeight() / 2);
+        for (int step = 0; step < list.getCount() && (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()); step++) {
+            list.scrollListBy(position < list.getFirstVisiblePosition() ? -list.getHeight() / 2 : list.getHeight() / 2);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return list.getChildAt(position - list.getFirstVisiblePosition());

@@ -205,7 +205,6 @@ public class TicketTest extends AppTest {
         assertTrue(all.isChecked());
 
         click(all);
-        row(list, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("₹ 0.00", text(pay, R.id.Amount_Due_id));
         pay.onBackPressed();
