@@ -57,6 +57,7 @@ public class SecurityClass implements Runnable {
         } else {
             MacAddressPassword = "";
         }
+        TheCursor.close();
         return MacAddressPassword;
     }
 
@@ -78,6 +79,7 @@ public class SecurityClass implements Runnable {
                 outputdistrictName = CheckCursor.getInt(CheckCursor.getColumnIndex("name"));
             } while (CheckCursor.moveToNext());
         }
+        CheckCursor.close();
         return outputdistrictName;
     }
 
@@ -107,6 +109,7 @@ public class SecurityClass implements Runnable {
             } while (TheCursor.moveToNext());
         }
 
+        TheCursor.close();
         return list;
 
     }
@@ -176,6 +179,7 @@ public class SecurityClass implements Runnable {
                 outpudata = CheckCursor.getInt(CheckCursor.getColumnIndex("DistrictName"));
             } while (CheckCursor.moveToNext());
         }
+        CheckCursor.close();
         return outpudata;
     }
     public int deleteStatestdata() {
@@ -187,6 +191,7 @@ public class SecurityClass implements Runnable {
                 outpudata = CheckCursor.getInt(CheckCursor.getColumnIndex("StateName"));
             } while (CheckCursor.moveToNext());
         }
+        CheckCursor.close();
         return outpudata;
     }
     /*************************************End of State and District**************************/
@@ -235,6 +240,7 @@ public ArrayList gettheblocklist(String theStatenamefromdrop) {
                 outpudata = CheckCursor.getInt(CheckCursor.getColumnIndex("BlockName"));
             } while (CheckCursor.moveToNext());
         }
+        CheckCursor.close();
         return outpudata;
     }
     /*************************************End of District and Block**************************/

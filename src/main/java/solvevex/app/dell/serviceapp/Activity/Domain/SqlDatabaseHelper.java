@@ -268,9 +268,11 @@ public class SqlDatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         db.execSQL("DROP TABLE IF EXISTS CropTable");
-        // onCreate runs again without the five tables being dropped. CREATE TABLE IF NOT EXISTS
-        // keeps their existing rows, Userdata rows survive, and every seed insert appends another
-        // copy next to the old ones.
+        db.execSQL("DROP TABLE IF EXISTS StateTable");
+        db.execSQL("DROP TABLE IF EXISTS DistrictTable");
+        db.execSQL("DROP TABLE IF EXISTS BlockTable");
+        // onCreate runs again. The three lookup tables were dropped, so they hold one seeded copy;
+        // CREATE TABLE IF NOT EXISTS keeps the Userdata and LoginTable rows.
         onCreate(db);
         System.gc();
     }

@@ -65,6 +65,16 @@ public class StoreTest {
     }
 
     @Test
+    public void anUpgradeKeepsOneCopyOfEachPlaceAndTheUserdata() {
+        store.InsertcropData("EZMCI1001", "9123456780", "Kurra", "Ramesh Sahu", "1");
+        SqlDatabaseHelper helper = new SqlDatabaseHelper(RuntimeEnvironment.getApplication());
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        assertEquals(29, store.gettheStateslist().size());
+        assertEquals(List.of("Select Block", "Dhamdha", "Durg", "Patan"), store.gettheblocklist("Durg"));
+        assertEquals(1, store.getMachine().size());
+    }
+
+    @Test
     public void anUnknownSsidHasNoPassword() {
         assertEquals("", store.BLEPassword("pump-01"));
     }
