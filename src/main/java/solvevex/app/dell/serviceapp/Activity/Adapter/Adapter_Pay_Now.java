@@ -116,6 +116,7 @@ ViewHolder holder;
         // "select all": mark every row checked and sum all amounts due
 if(Activity_Pay_Now.Flag_Check_change==0){
     dataislastcheckallfromuser=0;
+    total_Amount_From_Adapter=0;
     for ( int i = 0; i <  modelrecyclerviewList.size(); i++) {
         CheckBox cvBox = (CheckBox) holder.datecheakid;
         checkBoxState[i] = true;
@@ -144,6 +145,7 @@ if(Activity_Pay_Now.Flag_Check_change==1){
         checkBoxState[j] = false;
         cvBox.setChecked(false);
         dataislastcheckall=0;
+        total_Amount_From_Adapter=0;
         Activity_Pay_Now.Flag_Change_Amount=1;
         Activity_Pay_Now.changeAmount=0;
 

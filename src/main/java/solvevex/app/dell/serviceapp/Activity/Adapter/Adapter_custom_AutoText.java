@@ -72,10 +72,10 @@ public class Adapter_custom_AutoText extends ArrayAdapter<Model_search_informati
         } else {
             holder = (Adapter_search_information.ViewHolder) convertView.getTag();
         }
-        holder.Machine_serial_number_id.setText(modelrecyclerviewList.get(position).getMachine_serial_number());
-        holder.Name_of_the_customer_id.setText(modelrecyclerviewList.get(position).getName_of_the_customer());
-        holder.Location_id.setText(modelrecyclerviewList.get(position).getVillage());
-        holder.Phone_number_id.setText(modelrecyclerviewList.get(position).getPhone_number());
+        holder.Machine_serial_number_id.setText(getItem(position).getMachine_serial_number());
+        holder.Name_of_the_customer_id.setText(getItem(position).getName_of_the_customer());
+        holder.Location_id.setText(getItem(position).getVillage());
+        holder.Phone_number_id.setText(getItem(position).getPhone_number());
 
 
 
@@ -107,10 +107,10 @@ public class Adapter_custom_AutoText extends ArrayAdapter<Model_search_informati
                 Intent intentNew = new Intent(context, Activity_Dashboard.class);
                 // NEW_TASK is required when context is not an Activity.
                 intentNew.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intentNew.putExtra("Machine_serial_number", modelrecyclerviewList.get(selectedIndex).getMachine_serial_number());
-                intentNew.putExtra("Name_of_the_customer", modelrecyclerviewList.get(selectedIndex).getName_of_the_customer());
-                intentNew.putExtra("Location", modelrecyclerviewList.get(selectedIndex).getVillage());
-                intentNew.putExtra("Phone_number", modelrecyclerviewList.get(selectedIndex).getPhone_number());
+                intentNew.putExtra("Machine_serial_number", getItem(selectedIndex).getMachine_serial_number());
+                intentNew.putExtra("Name_of_the_customer", getItem(selectedIndex).getName_of_the_customer());
+                intentNew.putExtra("Location", getItem(selectedIndex).getVillage());
+                intentNew.putExtra("Phone_number", getItem(selectedIndex).getPhone_number());
 
                 context.startActivity(intentNew);
             }
