@@ -229,13 +229,11 @@ public class Activity_Dashboard extends AppCompatActivity {
                 Intent intent = new Intent(Activity_Dashboard.this, Activity_Edit_Profile.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("Machine_serial_number", Machine_serial_number);
-                // Name and phone are read from the text views, so they can hold the "Name Unknown"
-                // or "Contact Unavailable" placeholders rather than an empty string.
-                intent.putExtra("Name_of_the_customer", Usernameid.getText().toString().trim());
+                intent.putExtra("Name_of_the_customer", Username_Glob);
                 intent.putExtra("village", address_Glob);
                 intent.putExtra("block", block_Glob);
                 intent.putExtra("district", district_Glob);
-                intent.putExtra("Phone_number", UserMobilenumberid.getText().toString().trim());
+                intent.putExtra("Phone_number", Mobilenumber_Glob);
                 intent.putExtra("State", State);
                 Activity_Dashboard.this.startActivity(intent);
                 // The dashboard finishes here, so leaving the edit screen does not land back on
@@ -666,7 +664,7 @@ public class Activity_Dashboard extends AppCompatActivity {
 
     /**
      * From the first month of the year, this moves to the last month of the previous year, day 1.
-     * Otherwise only the month field is decremented.
+     * Otherwise the month goes back by one, and a day past its end becomes its last day.
      */
     protected void setPreviousMonth() {
         if (cal_month.get(GregorianCalendar.MONTH) == cal_month
@@ -674,8 +672,7 @@ public class Activity_Dashboard extends AppCompatActivity {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1),
                     cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            cal_month.set(GregorianCalendar.MONTH,
-                    cal_month.get(GregorianCalendar.MONTH) - 1);
+            cal_month.add(GregorianCalendar.MONTH, -1);
         }
 
     }
@@ -765,7 +762,7 @@ public class Activity_Dashboard extends AppCompatActivity {
                             JSONObject json;
                             // Only the first record is used
                             for (int i = 0; i < 1; i++) {
-                                json = jsonarray.optJSONObject(i);
+                                json = jsonarray.getJSONObject(i);
 
                                 String state_db_col = json.getString("state");
                                 String frequency_db_col = json.getString("frequency");
@@ -1166,7 +1163,7 @@ public class Activity_Dashboard extends AppCompatActivity {
                             //Creating a json array from the json string
                             JSONObject jsonobject = new JSONObject(response);
                             JSONArray jsonarray = jsonobject.getJSONArray("Data");
-                            JSONObject json = jsonarray.optJSONObject(0);
+                            JSONObject json = jsonarray.getJSONObject(0);
                             VershionString = json.getString("version");
 
                             SharedPreferences prefs = getSharedPreferences(Config.PREF, MODE_PRIVATE);

@@ -356,6 +356,7 @@ public class Activity_Edit_Profile extends AppCompatActivity implements AdapterV
                             finish();
 
                         } catch (JSONException e) {
+                            progressDialog.dismiss();
                             Toast.makeText(getApplicationContext(), "Poor internet connection, try again.", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -385,10 +386,10 @@ public class Activity_Edit_Profile extends AppCompatActivity implements AdapterV
         };
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
         // 40 000 ms timeout and 0 retries: the POST goes out once, and a slow reply ends in the
         // error toast rather than a second send.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(stringRequest);
     }
 
     /**

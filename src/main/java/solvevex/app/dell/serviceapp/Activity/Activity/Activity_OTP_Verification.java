@@ -81,6 +81,7 @@ public class Activity_OTP_Verification extends AppCompatActivity {
     //create the Volley request queue
     RequestQueue requestQueue;
     TextView resend_otp_id,countingDownid;
+    Timer waitTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -352,7 +353,7 @@ public class Activity_OTP_Verification extends AppCompatActivity {
 
 
 
-        Timer waitTime = new Timer();
+        waitTime = new Timer();
 
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -386,6 +387,12 @@ public class Activity_OTP_Verification extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        waitTime.cancel();
+        super.onDestroy();
     }
 
     //method of get current time

@@ -279,6 +279,12 @@ public class Activity_Pay_Now extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         Flag_Check_change=0;
         Flag_Sub_check_box=0;

@@ -107,6 +107,7 @@ public class Activity_Search extends AppCompatActivity {
      * Both refresh loops repost their runnables on this handler.
      */
     private final Handler handler = new Handler();
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,6 +138,7 @@ public class Activity_Search extends AppCompatActivity {
         isInternetPresent = cd.isConnectingToInternet();
 
         Log.d("Callthecounter","-----its call the counter ");
+        requestQueue = Volley.newRequestQueue(this);
 
 
 
@@ -358,6 +360,8 @@ public class Activity_Search extends AppCompatActivity {
             progressDialog.dismiss();
         }
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -545,9 +549,7 @@ public class Activity_Search extends AppCompatActivity {
             }
 
         };
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
+        // Every call goes through the screen's one request queue.
         requestQueue.add(strReq);
         // 0 means no retry
         strReq.setRetryPolicy(new DefaultRetryPolicy(
@@ -564,7 +566,7 @@ public class Activity_Search extends AppCompatActivity {
 
     /* This function is used to check the Back_Button flag every 100 ms and reload the data when it is set*/
     private void doTheAutoRefresh1() {
-        // Reposts itself every 100 ms for as long as the handler keeps running.
+        // Reposts itself every 100 ms until onDestroy clears the handler.
         handler.postDelayed(new Runnable() {
             public void run() {
 
@@ -675,8 +677,6 @@ public class Activity_Search extends AppCompatActivity {
         };
 
         //Adding request to request queque
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-
         requestQueue.add(strReq);
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 40000,

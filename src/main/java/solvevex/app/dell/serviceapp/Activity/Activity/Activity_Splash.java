@@ -124,7 +124,7 @@ public class Activity_Splash extends AppCompatActivity {
                     jsonObject = new JSONObject(response);
                     JSONArray DataJsonArray = jsonObject.getJSONArray("Data");
                     // Only the first element's version is used.
-                    JSONObject jsonObjectdata = DataJsonArray.optJSONObject(0);
+                    JSONObject jsonObjectdata = DataJsonArray.getJSONObject(0);
 
                     VershionString = jsonObjectdata.getString("version");
 

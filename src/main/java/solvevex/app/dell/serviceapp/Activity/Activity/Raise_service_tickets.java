@@ -79,8 +79,8 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
     List<String> Arr_Block;
     String VershionCode = "";
     String VershionCodenew = "";
-    String StatesString,Proble_Type_str;
-    String DistrictString, BlockString,vendorSystemint,SeriveUserId,newSystemNameByUserString;
+    String StatesString = "Select State", Proble_Type_str = "Select";
+    String DistrictString = "Select District", BlockString = "Select Block",vendorSystemint,SeriveUserId,newSystemNameByUserString;
 
     /**
      * Server URL for the state list
@@ -367,7 +367,7 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        // On a network error the progress dialog from this method stays open.
+                        progressDialog.dismiss();
                         Toast.makeText(getApplicationContext(), "Poor internet connection, try again.", Toast.LENGTH_LONG).show();
 
                     }

@@ -112,6 +112,21 @@ public class DashboardTest extends AppTest {
         dashboard.onBackPressed();
         assertEquals(View.GONE, dashboard.findViewById(R.id.calenderid).getVisibility());
         assertTrue(!dashboard.isFinishing());
+
+        dashboard.cal_month.set(2026, Calendar.MARCH, 31);
+        dashboard.cal_month_copy.set(2026, Calendar.MARCH, 31);
+        dashboard.refreshCalendar();
+        click(previous);
+        assertEquals("February 2026", text(dashboard, R.id.tv_month));
+    }
+
+    @Test
+    public void aMachineTheServerHasNoStatusForGetsTheConnectionMessage() throws Exception {
+        logIn(USER, "SUNFLOW");
+        prefs().edit().putString("Machine_serial_number", "EZMCI9999").commit();
+        Activity_Dashboard dashboard = Robolectric.buildActivity(Activity_Dashboard.class).setup().get();
+        waitFor(() -> "poor internet connection, try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(dashboard, R.id.Stateid));
     }
 
     @Test

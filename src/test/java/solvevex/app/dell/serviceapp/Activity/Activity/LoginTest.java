@@ -19,6 +19,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -91,6 +92,20 @@ public class LoginTest extends AppTest {
         assertEquals("Login", prefs().getString("Loginstatus", ""));
         assertEquals(USER, prefs().getString("mobilenumberShared", ""));
         opened(Activity_Search.class);
+    }
+
+    @Test
+    public void theCountdownStopsOnceTheOtpScreenIsGone() throws Exception {
+        Activity_Login login = login(USER);
+        waitFor(login::isFinishing);
+        ActivityController<Activity_OTP_Verification> screen = Robolectric.buildActivity(Activity_OTP_Verification.class, started(Activity_OTP_Verification.class)).setup();
+        Activity_OTP_Verification otp = screen.get();
+        enter(otp, otp.OTP);
+        screen.pause().stop().destroy();
+        Thread.sleep(60);
+        int left = otp.countdown;
+        Thread.sleep(150);
+        assertEquals(left, otp.countdown);
     }
 
     @Test

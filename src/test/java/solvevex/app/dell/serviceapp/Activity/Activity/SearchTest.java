@@ -8,9 +8,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -72,6 +75,31 @@ public class SearchTest extends AppTest {
         post("raiseticket.php", "machine=EZMCI1002&problemcategory=Other&clientproblem=x&custname=y&location=z&systemintegrator=s&id=11&caretaker=9988776655");
         EventBus.getDefault().post(new MqttEventIntentServiceResult(1, "Ticketcounter"));
         waitFor(() -> text(search, R.id.TicketsValue).equals("6"));
+    }
+
+    static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void leavingTheSearchStopsItsRefreshLoopsAndItsRequestThreads() throws Exception {
+        logIn(USER, "SUNFLOW");
+        long before = requestThreads();
+        ActivityController<Activity_Search> screen = Robolectric.buildActivity(Activity_Search.class).setup();
+        Activity_Search search = screen.get();
+        waitFor(() -> ((ListView) search.findViewById(R.id.Serch_list_id)).getAdapter() != null);
+        for (String tickets : new String[] {"6", "7"}) {
+            post("raiseticket.php", "machine=EZMCI1002&problemcategory=Other&clientproblem=x&custname=y&location=z&systemintegrator=s&id=11&caretaker=9988776655");
+            EventBus.getDefault().post(new MqttEventIntentServiceResult(1, "Ticketcounter"));
+            waitFor(() -> text(search, R.id.TicketsValue).equals(tickets));
+        }
+        search.onBackPressed();
+        screen.pause().stop().destroy();
+        Activity_Search.Back_Button = 1;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, Activity_Search.Back_Button);
+        Activity_Search.Back_Button = 0;
+        waitFor(() -> requestThreads() <= before);
     }
 
     @Test
