@@ -142,7 +142,7 @@ public class Fragment_Completed extends Fragment {
                                 Model_track_all_services_completed MTASC = new Model_track_all_services_completed();
                                 MTASC.setSystem_serial_number(system_serial_number);
                                 MTASC.setTicket_ID(Ticket_ID);
-                                MTASC.setProblem_Type("Start Date");
+                                MTASC.setProblem_Type("Problem Type : " + Problem_Type);
                                 MTASC.setRaised_ticket_date(Start_Date);
                                 MTASC.setDate_of_completion(Date_of_completion);
                                 MTASC.setColor(color);

@@ -166,7 +166,7 @@ public class Fragment_Specific_System_Completed extends Fragment {
                                 Model_track_all_services_completed arr = new Model_track_all_services_completed();
                                 arr.setSystem_serial_number(machine);
                                 arr.setTicket_ID(serviceid);
-                                arr.setProblem_Type("Start date");
+                                arr.setProblem_Type("Problem Type : " + problemcategory);
                                 arr.setRaised_ticket_date(registerdate);
                                 arr.setDate_of_completion(completiondate);
                                 arr.setColor(color);

@@ -183,6 +183,7 @@ public class Fragment_Specific_System_In_Progress extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "poor internet connection, try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 },

@@ -21,7 +21,9 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -127,6 +129,16 @@ public class TicketTest extends AppTest {
     }
 
     @Test
+    public void aFailedCategoryLoadFreesTheFormAndSaveAsksForAProblemType() throws Exception {
+        server.down = true;
+        Raise_service_tickets form = Robolectric.buildActivity(Raise_service_tickets.class).setup().get();
+        waitFor(() -> "Poor internet connection, try again.".equals(ShadowToast.getTextOfLatestToast())
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        type(form, R.id.Phoneeditid, "9123456789");
+        ProfileTest.saveSays(form, R.string.select_Problem_Type_comp);
+    }
+
+    @Test
     public void theTicketsTileShowsTheInProgressStepsAndTheCompletedPayments() throws Exception {
         logIn(USER, "SUNFLOW");
         for (String machine : new String[] {"EZMCI1002", "EZMCI1003"}) {
@@ -151,6 +163,7 @@ public class TicketTest extends AppTest {
         ListView completed = tab(track, Fragment_Completed.class);
         assertEquals(3, completed.getAdapter().getCount());
         assertEquals("Amount Due", rowText(completed, 0, R.id.textpaidanddue_id));
+        assertEquals("Problem Type : Panel damage", rowText(completed, 0, R.id.Problem_Type_id));
         assertEquals("₹ 1200", rowText(completed, 0, R.id.Amount_Due));
         assertEquals("System working", rowText(completed, 0, R.id.System_working_or_not_id));
         assertEquals("Amount Paid", rowText(completed, 2, R.id.textpaidanddue_id));
@@ -185,7 +198,8 @@ public class TicketTest extends AppTest {
         Activity_Pay_Now.changeAmount = 0;
         Activity_Track_All_Service track = Robolectric.buildActivity(Activity_Track_All_Service.class).setup().get();
         click(beside(tab(track, Fragment_Completed.class), R.id.Btn_Payment_Id));
-        Activity_Pay_Now pay = opened(Activity_Pay_Now.class);
+        ActivityController<Activity_Pay_Now> screen = Robolectric.buildActivity(Activity_Pay_Now.class, started(Activity_Pay_Now.class)).setup();
+        Activity_Pay_Now pay = screen.get();
         ListView list = pay.findViewById(R.id.list_id);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         CheckBox all = pay.findViewById(R.id.datecheakid);
@@ -208,6 +222,11 @@ public class TicketTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("₹ 0.00", text(pay, R.id.Amount_Due_id));
         pay.onBackPressed();
+        screen.pause().stop().destroy();
+        Activity_Pay_Now.changeAmount = 350.5f;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("₹ 0.00", text(pay, R.id.Amount_Due_id));
+        Activity_Pay_Now.changeAmount = 0;
     }
 
     @Test
@@ -217,6 +236,7 @@ public class TicketTest extends AppTest {
         Activity_Specific_System system = opened(Activity_Specific_System.class);
         assertEquals(1, tab(system, Fragment_Specific_System_In_Progress.class).getAdapter().getCount());
         assertEquals(2, tab(system, Fragment_Specific_System_Completed.class).getAdapter().getCount());
+        assertEquals("Problem Type : Panel damage", rowText(tab(system, Fragment_Specific_System_Completed.class), 0, R.id.Problem_Type_id));
 
         click(beside(tab(system, Fragment_Specific_System_In_Progress.class), R.id.floating_action_button_fab));
         assertTrue(system.isFinishing());
