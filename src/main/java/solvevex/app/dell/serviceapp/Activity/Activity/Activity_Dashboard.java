@@ -85,6 +85,7 @@ public class Activity_Dashboard extends AppCompatActivity {
         setContentView(R.layout.activity_dashboard);
         datasource = new SecurityClass(this);
         datasource.open();
+        requestQueue = Volley.newRequestQueue(this);
         arrModeCroplistdistrict = new ArrayList<>();
         arrModeCroplist2block = new ArrayList<>();
         arrModeCroplist = new ArrayList<>();
@@ -635,7 +636,6 @@ public class Activity_Dashboard extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // Each attempt waits 20000 ms. With two retries and a backoff of 1.0, a dead connection
         // reaches the error toast after about three attempts, roughly 60 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -687,6 +687,12 @@ public class Activity_Dashboard extends AppCompatActivity {
         cal_adapter.notifyDataSetChanged();
         tv_month.setText(android.text.format.DateFormat.format("MMMM yyyy", cal_month));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -813,7 +819,6 @@ public class Activity_Dashboard extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
@@ -892,6 +897,7 @@ public class Activity_Dashboard extends AppCompatActivity {
     };
 
     SecurityClass datasource;
+    RequestQueue requestQueue;
 
     //Here is the call for the checking the internet avaialable or not
     Boolean isInternetPresent = false;
@@ -1001,7 +1007,6 @@ public class Activity_Dashboard extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
@@ -1070,7 +1075,6 @@ public class Activity_Dashboard extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
@@ -1143,7 +1147,6 @@ public class Activity_Dashboard extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
@@ -1200,7 +1203,6 @@ public class Activity_Dashboard extends AppCompatActivity {
             }
 
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,

@@ -86,6 +86,7 @@ public class Activity_Edit_Profile extends AppCompatActivity implements AdapterV
      */
     String Flag_Specific_system_edit = "";
     private ProgressDialog progressDialog;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +104,7 @@ public class Activity_Edit_Profile extends AppCompatActivity implements AdapterV
 
         getSupportActionBar().hide();
 
+        requestQueue = Volley.newRequestQueue(this);
         datasource = new SecurityClass(this);
         // Must be opened before asyncStatesList starts below, since all three list loads read from
         // it.
@@ -238,6 +240,12 @@ public class Activity_Edit_Profile extends AppCompatActivity implements AdapterV
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -385,7 +393,6 @@ public class Activity_Edit_Profile extends AppCompatActivity implements AdapterV
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         // 40 000 ms timeout and 0 retries: the POST goes out once, and a slow reply ends in the
         // error toast rather than a second send.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

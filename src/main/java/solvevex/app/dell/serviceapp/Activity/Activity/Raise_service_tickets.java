@@ -378,7 +378,7 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
                 return map;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
 
         // Sets a 40-second timeout, zero retries and a backoff multiplier of 1.0.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000,
@@ -615,6 +615,12 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
     public void onNothingSelected(AdapterView<?> parent) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
     
     // Hides the soft keyboard when touching outside the focused text field
     @Override
@@ -703,7 +709,7 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
                 return map;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -765,7 +771,7 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
                 return map;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -843,6 +849,6 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
                 return map;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 }

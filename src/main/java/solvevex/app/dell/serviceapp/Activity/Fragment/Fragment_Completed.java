@@ -53,6 +53,7 @@ public class Fragment_Completed extends Fragment {
     ArrayList<Model_track_all_services_completed> arrModeTrackAllServicesCompleted;
     String vendorName;
     private ProgressDialog progressDialog;
+    RequestQueue requestQueue;
 
     TextView Btn_Payment_Id, Nothing_to_show_id;
     String Rs_Symbol;
@@ -60,6 +61,12 @@ public class Fragment_Completed extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
     }
 
     @Override
@@ -194,7 +201,7 @@ public class Fragment_Completed extends Fragment {
         };
 
         //Adding request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         int socketTimeout = 20000;//20 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

@@ -46,6 +46,7 @@ public class Fragment_In_Progress extends Fragment {
     ArrayList<Model_track_all_services_in_progress> arrModeTrackAllServicesInProgress;
 
     private ProgressDialog progressDialog;
+    RequestQueue requestQueue;
 
     TextView Nothing_to_show_id;
     String vendorName;
@@ -57,6 +58,12 @@ public class Fragment_In_Progress extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
     }
 
     @Override
@@ -174,7 +181,7 @@ public class Fragment_In_Progress extends Fragment {
         };
 
         //Adding request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         int socketTimeout = 20000;//20 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

@@ -72,12 +72,19 @@ public class Fragment_Specific_System_Completed extends Fragment {
     String block = " ";
     String district = "";
     private ProgressDialog progressDialog;
+    RequestQueue requestQueue;
     String Rs_Symbol;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
+    }
+
+    @Override
+    public void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
     }
 
     @Override
@@ -206,7 +213,7 @@ public class Fragment_Specific_System_Completed extends Fragment {
                 return parameters;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
         // 40 000 ms timeout and zero retries, so a slow server reaches the error listener after
         // one 40 s attempt.

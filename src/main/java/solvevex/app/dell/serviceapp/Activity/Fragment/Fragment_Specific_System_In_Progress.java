@@ -71,12 +71,19 @@ public class Fragment_Specific_System_In_Progress extends Fragment {
     String block = " ";
     String district = "";
     private ProgressDialog progressDialog;
+    RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
+    }
+
+    @Override
+    public void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
     }
 
     @Override
@@ -204,7 +211,7 @@ public class Fragment_Specific_System_In_Progress extends Fragment {
                 return parameters;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
         // 40 000 ms timeout and zero retries, so one slow attempt ends in the error toast after 40
         // s.
