@@ -664,7 +664,7 @@ public class Activity_Dashboard extends AppCompatActivity {
 
     /**
      * From the first month of the year, this moves to the last month of the previous year, day 1.
-     * Otherwise the month goes back by one, and a day past its end becomes its last day.
+     * Otherwise only the month field is decremented.
      */
     protected void setPreviousMonth() {
         if (cal_month.get(GregorianCalendar.MONTH) == cal_month
@@ -672,7 +672,8 @@ public class Activity_Dashboard extends AppCompatActivity {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1),
                     cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            cal_month.add(GregorianCalendar.MONTH, -1);
+            cal_month.set(GregorianCalendar.MONTH,
+                    cal_month.get(GregorianCalendar.MONTH) - 1);
         }
 
     }

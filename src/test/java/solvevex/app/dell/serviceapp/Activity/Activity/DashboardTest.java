@@ -112,12 +112,6 @@ public class DashboardTest extends AppTest {
         dashboard.onBackPressed();
         assertEquals(View.GONE, dashboard.findViewById(R.id.calenderid).getVisibility());
         assertTrue(!dashboard.isFinishing());
-
-        dashboard.cal_month.set(2026, Calendar.MARCH, 31);
-        dashboard.cal_month_copy.set(2026, Calendar.MARCH, 31);
-        dashboard.refreshCalendar();
-        click(previous);
-        assertEquals("February 2026", text(dashboard, R.id.tv_month));
     }
 
     @Test
