@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -77,7 +78,12 @@ public abstract class AppTest {
 
     /** Asserts that the screen the app started last is of the given class, and starts it. */
     protected static <T extends Activity> T opened(Class<T> screen) {
-        return Robolectric.buildActivity(screen, started(screen)).setup().get();
+        return launched(screen).get();
+    }
+
+    /** As opened, keeping the controller for the screen's later lifecycle steps. */
+    protected static <T extends Activity> ActivityController<T> launched(Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(screen)).setup();
     }
 
     protected static String text(Activity activity, int id) {

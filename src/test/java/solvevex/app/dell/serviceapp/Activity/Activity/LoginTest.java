@@ -98,7 +98,7 @@ public class LoginTest extends AppTest {
     public void theCountdownStopsOnceTheOtpScreenIsGone() throws Exception {
         Activity_Login login = login(USER);
         waitFor(login::isFinishing);
-        ActivityController<Activity_OTP_Verification> screen = Robolectric.buildActivity(Activity_OTP_Verification.class, started(Activity_OTP_Verification.class)).setup();
+        ActivityController<Activity_OTP_Verification> screen = launched(Activity_OTP_Verification.class);
         Activity_OTP_Verification otp = screen.get();
         enter(otp, otp.OTP);
         screen.pause().stop().destroy();

@@ -198,7 +198,7 @@ public class TicketTest extends AppTest {
         Activity_Pay_Now.changeAmount = 0;
         Activity_Track_All_Service track = Robolectric.buildActivity(Activity_Track_All_Service.class).setup().get();
         click(beside(tab(track, Fragment_Completed.class), R.id.Btn_Payment_Id));
-        ActivityController<Activity_Pay_Now> screen = Robolectric.buildActivity(Activity_Pay_Now.class, started(Activity_Pay_Now.class)).setup();
+        ActivityController<Activity_Pay_Now> screen = launched(Activity_Pay_Now.class);
         Activity_Pay_Now pay = screen.get();
         ListView list = pay.findViewById(R.id.list_id);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
