@@ -172,8 +172,8 @@ public class Activity_Dashboard extends AppCompatActivity {
                 Utilities.hideSoftKeyboard(Activity_Dashboard.this);
                 SharedPreferences prefs = getSharedPreferences(Config.PREF, MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                // The previous machine's date is cleared in prefs and in memory at 175, so the
-                // graph for the new machine is requested without it.
+                // The previous machine's date is cleared in prefs and in memory, so the graph
+                // for the new machine is requested without it.
                 editor.putString("ChangedDataforrotation", "");
                 editor.putString("Machine_serial_number", Machine_serial_number);
                 editor.putString("Name_of_the_customer", UsernameList.get(indexOFMacineame));
@@ -335,12 +335,6 @@ public class Activity_Dashboard extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                int stalwa = Integer.parseInt(android.text.format.DateFormat.format("MMyyyy", cal_month).toString());
-
-                int stalwa3 = Integer.parseInt(android.text.format.DateFormat.format("MMyyyy", cal_month_copy).toString());
-
-                int stalwa4 = Math.abs(stalwa3 - stalwa);
-
                 final Calendar FirstDate = new GregorianCalendar();
                 FirstDate.setTime(d1);
                 final Calendar SecondDate = new GregorianCalendar();
@@ -370,14 +364,14 @@ public class Activity_Dashboard extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                int stalwa = Integer.parseInt(android.text.format.DateFormat.format("MMyyyy", cal_month).toString());
+                int shownMonth = Integer.parseInt(android.text.format.DateFormat.format("MMyyyy", cal_month).toString());
 
-                int stalwa3 = Integer.parseInt(android.text.format.DateFormat.format("MMyyyy", cal_month_copy).toString());
-                Log.d("slectedmonthnext", "---" + stalwa + "--" + stalwa3);
+                int currentMonth = Integer.parseInt(android.text.format.DateFormat.format("MMyyyy", cal_month_copy).toString());
+                Log.d("slectedmonthnext", "---" + shownMonth + "--" + currentMonth);
                 // MMyyyy parsed as an integer drops a leading zero, but two months give the same
                 // number only when month and year both match. Equality therefore means the current
                 // month is shown, and next never moves past it.
-                if (stalwa == stalwa3) {
+                if (shownMonth == currentMonth) {
                     next.setVisibility(View.INVISIBLE);
                 } else {
                     previous.setVisibility(View.VISIBLE);
@@ -403,9 +397,9 @@ public class Activity_Dashboard extends AppCompatActivity {
                 // the first eight cells, or a day below 7 after cell 28, cannot belong to the
                 // shown month. For example, day 30 at cell 2 is ignored, while day 30 at cell 33
                 // is accepted.
-                int forletestmonth = Integer.parseInt(numberonly.replaceFirst("^0*", ""));
+                int dayOfMonth = Integer.parseInt(numberonly.replaceFirst("^0*", ""));
                 // Ignore cells that belong to the previous or next month
-                if (!(forletestmonth > 10 && position < 8) && !(forletestmonth < 7 && position > 28)) {
+                if (!(dayOfMonth > 10 && position < 8) && !(dayOfMonth < 7 && position > 28)) {
                     ((CalendarAdapter) parent.getAdapter()).setSelected(v, position);
                     String selectedGridDate1 = CalendarAdapter.day_string
                             .get(position);
@@ -480,7 +474,7 @@ public class Activity_Dashboard extends AppCompatActivity {
             gettheBlockFromServer();
         }
 
-        // These lists are created after the graph request is queued at 432, but Volley delivers
+        // These lists are created after the graph request is queued above, but Volley delivers
         // responses on the main thread, which is busy until onCreate returns. The lists therefore
         // exist before onResponse clears and fills them.
         entries = new ArrayList<>();
@@ -493,17 +487,17 @@ public class Activity_Dashboard extends AppCompatActivity {
 
     private void getGraphpointinformationfromserver() {
         // The date arrives as three dash-separated parts and is shown reversed, so "a-b-c" becomes
-        // "c-b-a". The request at 567 still sends the unreversed value. Without a dash, the label
+        // "c-b-a". The request below still sends the unreversed value. Without a dash, the label
         // keeps its old text.
-        String date55 = "" + Server_Send__date;
-        if (date55.contains("-")) {
-            String[] parts = date55.split("-");
+        String dateLabel = "" + Server_Send__date;
+        if (dateLabel.contains("-")) {
+            String[] parts = dateLabel.split("-");
             String part1 = parts[0];
             String part2 = parts[1];
             String part3 = parts[2];
-            date55 = part3 + "-" + part2 + "-" + part1;
-            SpannableString content = new SpannableString(date55);
-            content.setSpan(new UnderlineSpan(), 0, date55.length(), 0);
+            dateLabel = part3 + "-" + part2 + "-" + part1;
+            SpannableString content = new SpannableString(dateLabel);
+            content.setSpan(new UnderlineSpan(), 0, dateLabel.length(), 0);
             dateid.setText(content);
         }
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_GET_SYSTEM_Graph_INFORMATION_FROM_SERVER,
@@ -543,11 +537,8 @@ public class Activity_Dashboard extends AppCompatActivity {
                                 // The date of the last point replaces the label set before the
                                 // request, so the label always shows the data actually returned.
                                 if (p == arrfreq.length() - 1) {
-                                    float freqflaot = Float.parseFloat(freq);
-                                    float powerflaot = Float.parseFloat(power);
-                                    String date55 = date;
-                                    SpannableString content = new SpannableString(date55);
-                                    content.setSpan(new UnderlineSpan(), 0, date55.length(), 0);
+                                    SpannableString content = new SpannableString(date);
+                                    content.setSpan(new UnderlineSpan(), 0, date.length(), 0);
                                     dateid.setText(content);
 
 
@@ -572,8 +563,8 @@ public class Activity_Dashboard extends AppCompatActivity {
                             lineDataSets.add(secondDataSet);
 
                             // Each series is bound to its own side, so frequency and power get
-                            // independent vertical ranges even though both axes are disabled at
-                            // 540.
+                            // independent vertical ranges even though both axes are disabled
+                            // below.
                             firstDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
                             secondDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
                             Legend l = lineChart.getLegend();
@@ -641,7 +632,7 @@ public class Activity_Dashboard extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -823,7 +814,7 @@ public class Activity_Dashboard extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -902,9 +893,9 @@ public class Activity_Dashboard extends AppCompatActivity {
 
     //Here is the call for the checking the internet avaialable or not
     Boolean isInternetPresent = false;
-    private static final String URL_GET_Block_FROM_SERVER = Config.Centralized_Server_PHPHHtp + "districtblock.php";;
+    private static final String URL_GET_Block_FROM_SERVER = Config.Centralized_Server_PHPHHtp + "districtblock.php";
     //here is the call for the getting the district all information from server
-    private static final String URL_GET_DiSTRICT_FROM_SERVER = Config.Centralized_Server_PHPHHtp + "districtlist.php";;
+    private static final String URL_GET_DiSTRICT_FROM_SERVER = Config.Centralized_Server_PHPHHtp + "districtlist.php";
          public GregorianCalendar cal_month, cal_month_copy;
         private CalendarAdapter cal_adapter;
         private TextView tv_month;
@@ -917,12 +908,12 @@ public class Activity_Dashboard extends AppCompatActivity {
        String ChangedDataforrotation = "";
 
     //Here is the code get hand the all information under the stete
-    private static final String URL_GET_state_FROM_SERVER = Config.Centralized_Server_PHPHHtp + "state.php";;
+    private static final String URL_GET_state_FROM_SERVER = Config.Centralized_Server_PHPHHtp + "state.php";
     String VershionString;
     String VershionCode = "";
     String VershionCodenew = "";
 
-    private static final String URL_GET_DISTRICT_AND_BLOCK_VERSHION_FROM_SERVER = Config.Centralized_Server_PHPHHtp + "version.php";;
+    private static final String URL_GET_DISTRICT_AND_BLOCK_VERSHION_FROM_SERVER = Config.Centralized_Server_PHPHHtp + "version.php";
 
 
     /**
@@ -936,8 +927,8 @@ public class Activity_Dashboard extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String xmal) {
-            super.onPostExecute(xmal);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             adaptersetlist = new ArrayAdapter(Activity_Dashboard.this, android.R.layout.simple_list_item_1, myList);
             Searchid.setAdapter(adaptersetlist);
 
@@ -1011,7 +1002,7 @@ public class Activity_Dashboard extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
     private void gettheDistrictFromServer() {
@@ -1079,7 +1070,7 @@ public class Activity_Dashboard extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
     private void gettheBlockFromServer() {
@@ -1151,7 +1142,7 @@ public class Activity_Dashboard extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
     /**
@@ -1207,7 +1198,7 @@ public class Activity_Dashboard extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 2,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 }
