@@ -245,7 +245,7 @@ public class Activity_OTP_Verification extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //Adding the request to the queue
         requestQueue.add(stringRequest);
     }
@@ -287,7 +287,6 @@ public class Activity_OTP_Verification extends AppCompatActivity {
                             if (status.equalsIgnoreCase("1")) {
                                 Toast.makeText(getApplicationContext(), R.string.empty_mobile_number, Toast.LENGTH_SHORT).show();
                             } else {
-                                OTP="";
                                 OTP = status;
                                 flag="2";
                                 dateStart = getCurrentTimeStamp();
@@ -342,7 +341,7 @@ public class Activity_OTP_Verification extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         //Adding the request to the queue
         requestQueue.add(stringRequest);
 
@@ -398,8 +397,7 @@ public class Activity_OTP_Verification extends AppCompatActivity {
     //method of get current time
     public static String getCurrentTimeStamp() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-        String currentTimeStamp = dateFormat.format(new Date());
-        return currentTimeStamp;
+        return dateFormat.format(new Date());
     }
 
 

@@ -119,9 +119,7 @@ public class Activity_Splash extends AppCompatActivity {
 
                 try {
 
-                    JSONObject jsonObject = null;
-
-                    jsonObject = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     JSONArray DataJsonArray = jsonObject.getJSONArray("Data");
                     // Only the first element's version is used.
                     JSONObject jsonObjectdata = DataJsonArray.getJSONObject(0);

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -125,15 +126,14 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
 
         // vendorSystemint and SeriveUserId are sent with the ticket, and newSystemNameByUser fills
         // the machine name field.
-        SharedPreferences sp1 = getSharedPreferences(Config.PREF, MODE_PRIVATE);
-        vendorSystemint=sp1.getString("vendorSystemint","");
-        SeriveUserId=sp1.getString("SeriveUserId","");
-        newSystemNameByUserString=sp1.getString("newSystemNameByUser","");
+        SharedPreferences prefs = getSharedPreferences(Config.PREF, MODE_PRIVATE);
+        vendorSystemint=prefs.getString("vendorSystemint","");
+        SeriveUserId=prefs.getString("SeriveUserId","");
+        newSystemNameByUserString=prefs.getString("newSystemNameByUser","");
 
 
-        SharedPreferences sharedPreferences15 = getSharedPreferences(Config.PREF, MODE_PRIVATE);
-        VershionCode=sharedPreferences15.getString("VershionCode","");
-        VershionCodenew=sharedPreferences15.getString("VershionCodenew","");
+        VershionCode=prefs.getString("VershionCode","");
+        VershionCodenew=prefs.getString("VershionCodenew","");
 
         // Refresh the local state/district/block tables when the version changed
         if (!VershionCode.equalsIgnoreCase(VershionCodenew)) {
@@ -276,7 +276,7 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
 
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // With both flags off, only the two buttons can close the dialog.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -318,7 +318,7 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
         Window window = dialog.getWindow();
         // Width is 9/9.7 of the screen, about 93%, and height is 1/3.6, about 28%. For example, a
         // 1080 x 1920 screen gives 1002 x 533 pixels.
-        window.setLayout((int) ((double) deviceWidth / (double) 9.7 * 9), (int) ((double) deviceHeight / (double) 3.6));
+        window.setLayout((int) (deviceWidth / 9.7 * 9), (int) (deviceHeight / 3.6));
 
         return dialog;
     }
@@ -383,7 +383,7 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
         // Sets a 40-second timeout, zero retries and a backoff multiplier of 1.0.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000,
                 0,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
 
@@ -676,11 +676,11 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
                         JSONObject data1 = da.optJSONObject(i);
                         String state_name = data1.getString("state");
 
-                        state custData1 = new state();
+                        state place = new state();
 
-                        custData1.setStatestring(state_name);
+                        place.setStatestring(state_name);
 
-                        arrModeCroplist.add(custData1);
+                        arrModeCroplist.add(place);
                     }
 
                     datasource.add_cities(arrModeCroplist);
@@ -738,12 +738,12 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
                         String district_name = data1.getString("district");
                         String state_name = data1.getString("state");
 
-                        district custData1 = new district();
+                        district place = new district();
 
-                        custData1.setState(state_name);
-                        custData1.setDistrict(district_name);
+                        place.setState(state_name);
+                        place.setDistrict(district_name);
 
-                        arrModeCroplistdistrict.add(custData1);
+                        arrModeCroplistdistrict.add(place);
                     }
 
                     datasource.add_dist(arrModeCroplistdistrict);
@@ -806,21 +806,21 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
                         String district_name = data1.getString("district");
                         String block_name = data1.getString("block");
 
-                        block custData1 = new block();
+                        block place = new block();
 
-                        custData1.setDistrict(district_name);
-                        custData1.setBlock(block_name);
+                        place.setDistrict(district_name);
+                        place.setBlock(block_name);
 
-                        arrModeCroplist2block.add(custData1);
+                        arrModeCroplist2block.add(place);
 
                         // The refresh marker is written inside the loop, so it is only saved once
                         // at least one block row parsed. An empty block list, a parse error or a
                         // failed request leaves VershionCodenew unchanged, and all three downloads
                         // run again on the next start.
-                        SharedPreferences sp1 = getSharedPreferences(Config.PREF, MODE_PRIVATE);
-                        SharedPreferences.Editor Ed5 = sp1.edit();
-                        Ed5.putString("VershionCodenew",VershionCode);
-                        Ed5.commit();
+                        SharedPreferences prefs = getSharedPreferences(Config.PREF, MODE_PRIVATE);
+                        SharedPreferences.Editor editor = prefs.edit();
+                        editor.putString("VershionCodenew",VershionCode);
+                        editor.commit();
 
                     }
 
