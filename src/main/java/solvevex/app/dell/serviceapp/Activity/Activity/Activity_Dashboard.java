@@ -86,9 +86,9 @@ public class Activity_Dashboard extends AppCompatActivity {
         datasource = new SecurityClass(this);
         datasource.open();
         requestQueue = Volley.newRequestQueue(this);
-        arrModeCroplistdistrict = new ArrayList<>();
-        arrModeCroplist2block = new ArrayList<>();
-        arrModeCroplist = new ArrayList<>();
+        arrModeDistrict = new ArrayList<>();
+        arrModeBlock = new ArrayList<>();
+        arrModeState = new ArrayList<>();
         SharedPreferences prefs = getSharedPreferences(Config.PREF, MODE_PRIVATE);
         ChangedDataforrotation = prefs.getString("ChangedDataforrotation", "");
         Machine_serial_number = prefs.getString("Machine_serial_number", "");
@@ -849,9 +849,9 @@ public class Activity_Dashboard extends AppCompatActivity {
     ArrayList<String> blockList;
     ArrayList<String>  districtList;
     ArrayAdapter adaptersetlist;
-    ArrayList<state> arrModeCroplist;
-    ArrayList<block> arrModeCroplist2block;
-    ArrayList<district> arrModeCroplistdistrict;
+    ArrayList<state> arrModeState;
+    ArrayList<block> arrModeBlock;
+    ArrayList<district> arrModeDistrict;
     ArrayList<String> mylist = new ArrayList<String>();
     String Username_Glob = "";
     String Mobilenumber_Glob = "";
@@ -960,17 +960,17 @@ public class Activity_Dashboard extends AppCompatActivity {
                             for (int i = 0; i < jsonarray.length(); i++) {
                                 json = jsonarray.optJSONObject(i);
                                 //Getting json
-                                String statetelr = json.getString("state");
+                                String state_name = json.getString("state");
                                 //Creating an object
-                                state objmode = new state();
+                                state place = new state();
                                 //Adding the values to the object
 
 
-                                objmode.setStatestring(statetelr);
+                                place.setStatestring(state_name);
                                 //Adding the object to the list
-                                arrModeCroplist.add(objmode);
+                                arrModeState.add(place);
                             }
-                            datasource.add_cities(arrModeCroplist);
+                            datasource.add_cities(arrModeState);
                         } catch (JSONException e) {
 
                             e.printStackTrace();
@@ -1025,18 +1025,18 @@ public class Activity_Dashboard extends AppCompatActivity {
                             for (int i = 0; i < jsonarray.length(); i++) {
                                 json = jsonarray.optJSONObject(i);
                                 //Getting json
-                                String districttval = json.getString("district");
-                                String statetelr = json.getString("state");
+                                String district_name = json.getString("district");
+                                String state_name = json.getString("state");
                                 //Creating an object
-                                district objmode = new district();
+                                district place = new district();
                                 //Adding the values to the object
-                                objmode.setState(statetelr);
+                                place.setState(state_name);
 
-                                objmode.setDistrict(districttval);
+                                place.setDistrict(district_name);
 
-                                arrModeCroplistdistrict.add(objmode);
+                                arrModeDistrict.add(place);
                             }
-                            datasource.add_dist(arrModeCroplistdistrict);
+                            datasource.add_dist(arrModeDistrict);
 
 
                         } catch (JSONException e) {
@@ -1092,14 +1092,14 @@ public class Activity_Dashboard extends AppCompatActivity {
                             for (int i = 0; i < jsonarray.length(); i++) {
                                 json = jsonarray.optJSONObject(i);
                                 //Getting json
-                                String districttval = json.getString("district");
-                                String blocktval = json.getString("block");
+                                String district_name = json.getString("district");
+                                String block_name = json.getString("block");
                                 //Creating an object
-                                block objmode = new block();
+                                block place = new block();
                                 //Adding the values to the object
-                              objmode.setDistrict(districttval);
-                                objmode.setBlock(blocktval);
-                                arrModeCroplist2block.add(objmode);
+                              place.setDistrict(district_name);
+                                place.setBlock(block_name);
+                                arrModeBlock.add(place);
                                 // VershionCodenew is written only inside the loop. An empty block
                                 // list therefore leaves the versions unequal, and the lists are
                                 // fetched again on the next start.
@@ -1108,7 +1108,7 @@ public class Activity_Dashboard extends AppCompatActivity {
                                 editor.putString("VershionCodenew", VershionCode);
                                 editor.commit();
                             }
-                            datasource.add_block(arrModeCroplist2block);
+                            datasource.add_block(arrModeBlock);
 
 
                         } catch (JSONException e) {

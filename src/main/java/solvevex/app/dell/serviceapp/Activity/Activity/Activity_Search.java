@@ -73,7 +73,7 @@ public class Activity_Search extends AppCompatActivity {
     String mobilenumber;
     String mobilenumberShared = "0";
     FocusEditText mFocusEditText;
-    ArrayList<Model_search_information> arrModeCroplist;
+    ArrayList<Model_search_information> arrModeSearchInformation;
     Adapter_search_information Adapter_Notification;
     String Loginstatus;
     ConnectionDetector cd;
@@ -197,7 +197,7 @@ public class Activity_Search extends AppCompatActivity {
 
         mFocusEditText = (FocusEditText) findViewById(R.id.search_bar);
 
-        arrModeCroplist = new ArrayList<>();
+        arrModeSearchInformation = new ArrayList<>();
 
         // Search Bar focus
         mFocusEditText.clearFocus();
@@ -421,7 +421,7 @@ public class Activity_Search extends AppCompatActivity {
 
                 // The list and local user data are cleared before parsing. A response that then
                 // fails to parse leaves both empty.
-                arrModeCroplist.clear();
+                arrModeSearchInformation.clear();
                 datasource.deleteUserdata();
                 try{
 
@@ -452,17 +452,17 @@ public class Activity_Search extends AppCompatActivity {
 
 
 
-                        Model_search_information model_croplist = new Model_search_information();
+                        Model_search_information model_search_information = new Model_search_information();
 
-                        model_croplist.setName_of_the_customer(name_of_the_customer);
-                        model_croplist.setMachine_serial_number(machine_serial_number);
-                        model_croplist.setPhone_number(phone_number);
-                        model_croplist.setVillage(village);
-                        model_croplist.setBlock(block);
-                        model_croplist.setDistrict(district);
-                        model_croplist.setState(state);
+                        model_search_information.setName_of_the_customer(name_of_the_customer);
+                        model_search_information.setMachine_serial_number(machine_serial_number);
+                        model_search_information.setPhone_number(phone_number);
+                        model_search_information.setVillage(village);
+                        model_search_information.setBlock(block);
+                        model_search_information.setDistrict(district);
+                        model_search_information.setState(state);
 
-                        arrModeCroplist.add(model_croplist);
+                        arrModeSearchInformation.add(model_search_information);
                     }
 
 
@@ -485,10 +485,10 @@ public class Activity_Search extends AppCompatActivity {
                     }
                     else {
 
-                        Log.d("attached", "attached"+arrModeCroplist.size());
+                        Log.d("attached", "attached"+arrModeSearchInformation.size());
                         // Each successful load builds a new adapter over the refreshed list. This
                         // enables filtering from then on.
-                        Adapter_Notification = new Adapter_search_information(getApplicationContext(), R.layout.row_search_information, arrModeCroplist);
+                        Adapter_Notification = new Adapter_search_information(getApplicationContext(), R.layout.row_search_information, arrModeSearchInformation);
                         list_search_information.setAdapter(Adapter_Notification);
                         DataIsComeFromTheServerFlag="2";
                     }

@@ -72,9 +72,9 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
     public int screenWidth, screenHeight;
     Dialog dialog;
     SecurityClass datasource;
-    ArrayList<district> arrModeCroplistdistrict;
-    ArrayList<block> arrModeCroplist2block;
-    ArrayList<state> arrModeCroplist;
+    ArrayList<district> arrModeDistrict;
+    ArrayList<block> arrModeBlock;
+    ArrayList<state> arrModeState;
     List<String> Arr_States;
     List<String> Arr_District;
     List<String> Arr_Block;
@@ -118,9 +118,9 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
         datasource = new SecurityClass(this);
         datasource.open();
 
-        arrModeCroplistdistrict = new ArrayList<district>();
-        arrModeCroplist2block= new ArrayList<block>();
-        arrModeCroplist = new ArrayList<state>();
+        arrModeDistrict = new ArrayList<district>();
+        arrModeBlock= new ArrayList<block>();
+        arrModeState = new ArrayList<state>();
 
         requestQueue = Volley.newRequestQueue(Raise_service_tickets.this);
 
@@ -680,10 +680,10 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
 
                         place.setStatestring(state_name);
 
-                        arrModeCroplist.add(place);
+                        arrModeState.add(place);
                     }
 
-                    datasource.add_cities(arrModeCroplist);
+                    datasource.add_cities(arrModeState);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -743,10 +743,10 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
                         place.setState(state_name);
                         place.setDistrict(district_name);
 
-                        arrModeCroplistdistrict.add(place);
+                        arrModeDistrict.add(place);
                     }
 
-                    datasource.add_dist(arrModeCroplistdistrict);
+                    datasource.add_dist(arrModeDistrict);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -811,7 +811,7 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
                         place.setDistrict(district_name);
                         place.setBlock(block_name);
 
-                        arrModeCroplist2block.add(place);
+                        arrModeBlock.add(place);
 
                         // The refresh marker is written inside the loop, so it is only saved once
                         // at least one block row parsed. An empty block list, a parse error or a
@@ -824,7 +824,7 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
 
                     }
 
-                    datasource.add_block(arrModeCroplist2block);
+                    datasource.add_block(arrModeBlock);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
