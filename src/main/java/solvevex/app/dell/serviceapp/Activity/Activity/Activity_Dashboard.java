@@ -970,7 +970,7 @@ public class Activity_Dashboard extends AppCompatActivity {
                                 //Adding the object to the list
                                 arrModeState.add(place);
                             }
-                            datasource.add_cities(arrModeState);
+                            datasource.add_state(arrModeState);
                         } catch (JSONException e) {
 
                             e.printStackTrace();

@@ -683,7 +683,7 @@ public class Raise_service_tickets extends AppCompatActivity implements AdapterV
                         arrModeState.add(place);
                     }
 
-                    datasource.add_cities(arrModeState);
+                    datasource.add_state(arrModeState);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -62,25 +62,24 @@ public class SecurityClass implements Runnable {
     }
 
     /**
-     * Arguments go into columns by position: districtName to name, stateName to mobile,
-     * machdetails to address, custname to custname, dcode to portal.
+     * Each argument goes into the Userdata column of the same name.
      */
-    public void InsertcropData(String districtName, String stateName, String machdetails, String custname, String dcode) {
+    public void InsertUserdata(String name, String mobile, String address, String custname, String portal) {
         String Query = "INSERT INTO  Userdata(name,mobile,address,custname,portal) Values (?,?,?,?,?);";
-        database.execSQL(Query, new Object[]{districtName, stateName, machdetails, custname, dcode});
+        database.execSQL(Query, new Object[]{name, mobile, address, custname, portal});
     }
 
     public int deleteUserdata() {
         String Query = "delete from  Userdata";
         Cursor CheckCursor = database.rawQuery(Query, null);
-        int outputdistrictName = 0;
+        int outpudata = 0;
         if (CheckCursor.moveToFirst()) {
             do {
-                outputdistrictName = CheckCursor.getInt(CheckCursor.getColumnIndex("name"));
+                outpudata = CheckCursor.getInt(CheckCursor.getColumnIndex("name"));
             } while (CheckCursor.moveToNext());
         }
         CheckCursor.close();
-        return outputdistrictName;
+        return outpudata;
     }
 
     /**
@@ -95,15 +94,15 @@ public class SecurityClass implements Runnable {
         if (TheCursor.moveToFirst()) {
             do {
                 Model_search_machin_name obj = new Model_search_machin_name();
-                String INNERdistrictName = TheCursor.getString(TheCursor.getColumnIndex("name"));
-                String INNERstateName = TheCursor.getString(TheCursor.getColumnIndex("address"));
-                String INNERmachdetails = TheCursor.getString(TheCursor.getColumnIndex("custname"));
-                String INNERcustname = TheCursor.getString(TheCursor.getColumnIndex("mobile"));
+                String INNERname = TheCursor.getString(TheCursor.getColumnIndex("name"));
+                String INNERaddress = TheCursor.getString(TheCursor.getColumnIndex("address"));
+                String INNERcustname = TheCursor.getString(TheCursor.getColumnIndex("custname"));
+                String INNERmobile = TheCursor.getString(TheCursor.getColumnIndex("mobile"));
 
-                obj.setMachine_serial_number(INNERdistrictName);
-                obj.setLocation(INNERstateName);
-                obj.setName_of_the_customer(INNERmachdetails);
-                obj.setPhone_number(INNERcustname);
+                obj.setMachine_serial_number(INNERname);
+                obj.setLocation(INNERaddress);
+                obj.setName_of_the_customer(INNERcustname);
+                obj.setPhone_number(INNERmobile);
 
                 list.add(obj);
             } while (TheCursor.moveToNext());
@@ -117,8 +116,8 @@ public class SecurityClass implements Runnable {
     public ArrayList getthedistrictlist(String theStatenamefromdrop) {
         // Index 0 always holds a prompt entry, so real district names start at index 1.
         ArrayList locationlist = new ArrayList();
-        String CurentQueryforsating = 	"SELECT * FROM DistrictTable where StateName=?";
-        Cursor Thecursor = database.rawQuery(CurentQueryforsating, new String[]{String.valueOf(theStatenamefromdrop)});
+        String Query = 	"SELECT * FROM DistrictTable where StateName=?";
+        Cursor Thecursor = database.rawQuery(Query, new String[]{String.valueOf(theStatenamefromdrop)});
         try {
             // Matches the "Select State" prompt placed first by gettheStateslist. A null argument
             // throws here, after the cursor is open, and finally still closes it.
@@ -142,8 +141,8 @@ public class SecurityClass implements Runnable {
     }
     public ArrayList gettheStateslist() {
         ArrayList locationlist = new ArrayList();
-        String CurentQueryforsating = "SELECT * FROM StateTable";
-        Cursor Thecursor = database.rawQuery(CurentQueryforsating, null);
+        String Query = "SELECT * FROM StateTable";
+        Cursor Thecursor = database.rawQuery(Query, null);
         try {
             // This first entry is the prompt text that getthedistrictlist checks for.
             locationlist.add("Select State");
@@ -162,17 +161,17 @@ public class SecurityClass implements Runnable {
     /**
      * The first argument is stored as DistrictName and the second as StateName.
      */
-    public void InsertDistrict(String INNERCONTRYName,String statetooo) {
+    public void InsertDistrict(String districtName,String stateName) {
         String Query = "INSERT INTO  DistrictTable(StateName,DistrictName) Values (?,?);";
-        database.execSQL(Query, new Object[]{statetooo, INNERCONTRYName});
+        database.execSQL(Query, new Object[]{stateName, districtName});
     }
-    public void InsertState(String INNERCONTRYNamea) {
+    public void InsertState(String stateName) {
         String Query = "INSERT INTO  StateTable(StateName) Values (?);";
-        database.execSQL(Query, new Object[]{INNERCONTRYNamea});
+        database.execSQL(Query, new Object[]{stateName});
     }
     public int deleteDistrictdata() {
-        String CurentQueryforsating = "delete from DistrictTable";
-        Cursor CheckCursor = database.rawQuery(CurentQueryforsating, null);
+        String Query = "delete from DistrictTable";
+        Cursor CheckCursor = database.rawQuery(Query, null);
         int outpudata = 0;
         if (CheckCursor.moveToFirst()) {
             do {
@@ -183,8 +182,8 @@ public class SecurityClass implements Runnable {
         return outpudata;
     }
     public int deleteStatestdata() {
-        String CurentQueryforsating = "delete from StateTable";
-        Cursor CheckCursor = database.rawQuery(CurentQueryforsating, null);
+        String Query = "delete from StateTable";
+        Cursor CheckCursor = database.rawQuery(Query, null);
         int outpudata = 0;
         if (CheckCursor.moveToFirst()) {
             do {
@@ -196,16 +195,15 @@ public class SecurityClass implements Runnable {
     }
     /*************************************End of State and District**************************/
 /******************************Start of District and Block********************************************/
-public ArrayList gettheblocklist(String theStatenamefromdrop) {
-    // Despite the parameter name, the value is matched against DistrictName; index 0 is always a
-    // prompt entry.
+public ArrayList gettheblocklist(String theDistrictnamefromdrop) {
+    // The value is matched against DistrictName; index 0 is always a prompt entry.
     ArrayList locationlist = new ArrayList();
-    String CurentQueryforsating = 	"SELECT * FROM BlockTable where DistrictName=?";
-    Cursor Thecursor = database.rawQuery(CurentQueryforsating, new String[]{String.valueOf(theStatenamefromdrop)});
+    String Query = 	"SELECT * FROM BlockTable where DistrictName=?";
+    Cursor Thecursor = database.rawQuery(Query, new String[]{String.valueOf(theDistrictnamefromdrop)});
     try {
-        Log.d("Blocknamefile","----"+theStatenamefromdrop);
+        Log.d("Blocknamefile","----"+theDistrictnamefromdrop);
         // A null argument throws here, and finally still closes the cursor.
-        if (theStatenamefromdrop.equalsIgnoreCase("Select District")) {
+        if (theDistrictnamefromdrop.equalsIgnoreCase("Select District")) {
             locationlist.add("Please enter district name first");
         }
         else {
@@ -227,13 +225,13 @@ public ArrayList gettheblocklist(String theStatenamefromdrop) {
     /**
      * The first argument is stored as DistrictName and the second as BlockName.
      */
-    public void InsertBlock(String INNERCONTRYName, String statetooo) {
+    public void InsertBlock(String districtName, String blockName) {
         String Query = "INSERT INTO  BlockTable(DistrictName,BlockName) Values (?,?);";
-        database.execSQL(Query, new Object[]{INNERCONTRYName, statetooo});
+        database.execSQL(Query, new Object[]{districtName, blockName});
     }
     public int deleteBlockdata() {
-        String CurentQueryforsating = "delete from BlockTable";
-        Cursor CheckCursor = database.rawQuery(CurentQueryforsating, null);
+        String Query = "delete from BlockTable";
+        Cursor CheckCursor = database.rawQuery(Query, null);
         int outpudata = 0;
         if (CheckCursor.moveToFirst()) {
             do {
@@ -244,7 +242,7 @@ public ArrayList gettheblocklist(String theStatenamefromdrop) {
         return outpudata;
     }
     /*************************************End of District and Block**************************/
-    public void add_cities(ArrayList<state> dentsModelssss) {
+    public void add_state(ArrayList<state> states) {
         // All rows go in one transaction. An exception before setTransactionSuccessful rolls back
         // every insert in the batch, while a failed insert() only returns -1 and does not stop the
         // commit.
@@ -253,7 +251,7 @@ public ArrayList gettheblocklist(String theStatenamefromdrop) {
             // One ContentValues is reused. Each put overwrites the same key, so every insert
             // carries only the current model's value.
             ContentValues ConVal2 = new ContentValues();
-            for (state model : dentsModelssss) {
+            for (state model : states) {
                 ConVal2.put("StateName", model.getStatestring());
                 // insert row
                 database.insert("StateTable", null, ConVal2);
@@ -264,12 +262,12 @@ public ArrayList gettheblocklist(String theStatenamefromdrop) {
 
         }
     }
-    public void add_dist(ArrayList<district> dentcModelssss) {
+    public void add_dist(ArrayList<district> districts) {
         database.beginTransaction();
         try {
             // Both keys are overwritten on every pass, so no value leaks from the previous row.
             ContentValues ConVal = new ContentValues();
-            for (district model : dentcModelssss) {
+            for (district model : districts) {
                 ConVal.put("StateName", model.getState());
                 ConVal.put("DistrictName", model.getDistrict());
                 // insert row
@@ -281,12 +279,12 @@ public ArrayList gettheblocklist(String theStatenamefromdrop) {
 
         }
     }
-    public void add_block(ArrayList<block> dentsModelssss) {
+    public void add_block(ArrayList<block> blocks) {
         database.beginTransaction();
         try {
             // Both keys are overwritten on every pass, so no value leaks from the previous row.
             ContentValues ConVal2 = new ContentValues();
-            for (block model : dentsModelssss) {
+            for (block model : blocks) {
                 ConVal2.put("DistrictName", model.getDistrict());
                 ConVal2.put("BlockName", model.getBlock());
                 // insert row

@@ -47,7 +47,7 @@ public class StoreTest {
         state goa = new state();
         goa.setStatestring("Goa");
         states.add(goa);
-        store.add_cities(states);
+        store.add_state(states);
         store.InsertState("Kerala");
         store.InsertDistrict("North Goa", "Goa");
         store.InsertBlock("North Goa", "Bardez");
@@ -58,7 +58,7 @@ public class StoreTest {
 
     @Test
     public void userdataIsListedAsMachinesAndDeleted() {
-        store.InsertcropData("EZMCI1001", "9123456780", "Kurra", "Ramesh Sahu", "1");
+        store.InsertUserdata("EZMCI1001", "9123456780", "Kurra", "Ramesh Sahu", "1");
         assertEquals(1, store.getMachine().size());
         store.deleteUserdata();
         assertEquals(0, store.getMachine().size());
@@ -66,7 +66,7 @@ public class StoreTest {
 
     @Test
     public void anUpgradeKeepsOneCopyOfEachPlaceAndTheUserdata() {
-        store.InsertcropData("EZMCI1001", "9123456780", "Kurra", "Ramesh Sahu", "1");
+        store.InsertUserdata("EZMCI1001", "9123456780", "Kurra", "Ramesh Sahu", "1");
         SqlDatabaseHelper helper = new SqlDatabaseHelper(RuntimeEnvironment.getApplication());
         helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
         assertEquals(29, store.gettheStateslist().size());
