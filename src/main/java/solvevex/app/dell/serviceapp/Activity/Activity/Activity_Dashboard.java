@@ -107,7 +107,7 @@ public class Activity_Dashboard extends AppCompatActivity {
         Log.d("ChangedDataforrotation", ChangedDataforrotation + "----" + Machine_serial_number);
         //------------Here is the code for auto rotatin---------------------
         Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
-        myList = Adapter_search_information.arrayList1;
+        myList = Adapter_search_information.SerialnumberList;
         UsernameList = Adapter_search_information.UsernameList;
         MobilenumberList = Adapter_search_information.MobilenumberList;
         addressList = Adapter_search_information.addressList;

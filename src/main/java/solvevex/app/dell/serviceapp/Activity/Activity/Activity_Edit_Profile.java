@@ -95,7 +95,7 @@ public class Activity_Edit_Profile extends AppCompatActivity implements AdapterV
 
         // These fields refer to the same list objects held statically by the adapter, so changes
         // on either side are seen by both.
-        myList = Adapter_search_information.arrayList1;
+        myList = Adapter_search_information.SerialnumberList;
         UsernameList = Adapter_search_information.UsernameList;
         MobilenumberList = Adapter_search_information.MobilenumberList;
         addressList = Adapter_search_information.addressList;

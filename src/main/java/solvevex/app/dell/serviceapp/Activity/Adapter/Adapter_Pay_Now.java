@@ -60,7 +60,7 @@ ViewHolder holder;
         TextView Problem_Type ;
         TextView Raised_ticket_date ;
         TextView scheduled_date_of_completion ;
-        TextView Current_status ;
+        TextView Amount_Due ;
         TextView  textpaidanddue_id ;
         CheckBox datecheakid ;
 
@@ -84,7 +84,7 @@ ViewHolder holder;
             holder.Problem_Type = (TextView)convertView.findViewById(R.id.Problem_Type_id);
             holder.Raised_ticket_date = (TextView)convertView.findViewById(R.id.Raised_ticket_date_id);
             holder.scheduled_date_of_completion = (TextView)convertView.findViewById(R.id.scheduled_date_of_completion_id);
-            holder.Current_status = (TextView)convertView.findViewById(R.id.Amount_Due);
+            holder.Amount_Due = (TextView)convertView.findViewById(R.id.Amount_Due);
             holder.textpaidanddue_id = (TextView)convertView.findViewById(R.id.textpaidanddue_id);
             holder.datecheakid = (CheckBox)convertView.findViewById(R.id.datecheakid);
             convertView.setTag(holder);
@@ -106,8 +106,8 @@ ViewHolder holder;
         holder.Problem_Type.setText(modelrecyclerviewList.get(position).getProblem_Type());
         holder.Raised_ticket_date.setText(modelrecyclerviewList.get(position).getRaised_ticket_date());
         holder.scheduled_date_of_completion.setText(modelrecyclerviewList.get(position).getDate_of_completion());
-        holder.Current_status.setText(modelrecyclerviewList.get(position).getAmoun_Due());
-        holder.Current_status.getTag();
+        holder.Amount_Due.setText(modelrecyclerviewList.get(position).getAmoun_Due());
+        holder.Amount_Due.getTag();
 
 
 
@@ -118,7 +118,7 @@ if(Activity_Pay_Now.Flag_Check_change==0){
     dataislastcheckallfromuser=0;
     total_Amount_From_Adapter=0;
     for ( int i = 0; i <  modelrecyclerviewList.size(); i++) {
-        CheckBox cvBox = (CheckBox) holder.datecheakid;
+        CheckBox cvBox = holder.datecheakid;
         checkBoxState[i] = true;
         cvBox.setChecked(true);
 
@@ -141,7 +141,7 @@ dataislastcheckall+=i;
         // "deselect all": clear every row and reset the amount
 if(Activity_Pay_Now.Flag_Check_change==1){
     for ( int j = 0; j <  modelrecyclerviewList.size(); j++) {
-        CheckBox cvBox = (CheckBox) holder.datecheakid;
+        CheckBox cvBox = holder.datecheakid;
         checkBoxState[j] = false;
         cvBox.setChecked(false);
         dataislastcheckall=0;
@@ -163,7 +163,7 @@ if(Activity_Pay_Now.Flag_Check_change==1){
 
         // Every row gets the same label and red amount colour. Neither depends on the row's data.
         holder.textpaidanddue_id.setText("Amount Due");
-        holder.Current_status.setTextColor(Color.parseColor("#ff2020"));
+        holder.Amount_Due.setTextColor(Color.parseColor("#ff2020"));
 
 
 

@@ -39,7 +39,7 @@ public class Adapter_search_information extends ArrayAdapter<Model_search_inform
      * These static lists are shared by all instances and refilled by each new adapter. Index i
      * matches item i of the list as constructed.
      */
-    public static ArrayList<String> arrayList1;
+    public static ArrayList<String> SerialnumberList;
     public static ArrayList<String> UsernameList;
     public static ArrayList<String> MobilenumberList;
     public static ArrayList<String> addressList;
@@ -57,14 +57,14 @@ public class Adapter_search_information extends ArrayAdapter<Model_search_inform
         arraylist.addAll(this.modelrecyclerviewList);
         // The lists are recreated, not appended to, so building the adapter again does not add
         // duplicate entries.
-        arrayList1 = new ArrayList<>();
+        SerialnumberList = new ArrayList<>();
         UsernameList = new ArrayList<>();
         MobilenumberList = new ArrayList<>();
         addressList = new ArrayList<>();
         blockList= new ArrayList<>();
         districtList = new ArrayList<>();
  for (int i = 0; i < modelrecyclerviewList.size(); i++) {
-     arrayList1.add(modelrecyclerviewList.get(i).getMachine_serial_number());
+     SerialnumberList.add(modelrecyclerviewList.get(i).getMachine_serial_number());
      UsernameList.add(modelrecyclerviewList.get(i).getName_of_the_customer());
      MobilenumberList.add(modelrecyclerviewList.get(i).getPhone_number());
      addressList.add(modelrecyclerviewList.get(i).getVillage());
@@ -138,7 +138,7 @@ public class Adapter_search_information extends ArrayAdapter<Model_search_inform
 
                 Intent intentNew = new Intent(context, Activity_Dashboard.class);
                 intentNew.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Log.d("Datafileinroomadp","ADP:-"+arrayList1.size()+"--Sername"+UsernameList.size()+"MBL:-"+MobilenumberList.size());
+                Log.d("Datafileinroomadp","ADP:-"+SerialnumberList.size()+"--Sername"+UsernameList.size()+"MBL:-"+MobilenumberList.size());
                 intentNew.putExtra("Machine_serial_number", modelrecyclerviewList.get(selectedIndex).getMachine_serial_number());
                 intentNew.putExtra("Name_of_the_customer", modelrecyclerviewList.get(selectedIndex).getName_of_the_customer());
                 intentNew.putExtra("village", modelrecyclerviewList.get(selectedIndex).getVillage());

@@ -50,8 +50,7 @@ public class Adapter_track_all_services_completed extends ArrayAdapter<Model_tra
             holder.Problem_Type = (TextView) v.findViewById(R.id.Problem_Type_id);
             holder.Raised_ticket_date = (TextView) v.findViewById(R.id.Raised_ticket_date_id);
             holder.scheduled_date_of_completion = (TextView) v.findViewById(R.id.scheduled_date_of_completion_id);
-            // Current_status is bound to R.id.Amount_Due and shows getAmoun_Due(), not a status.
-            holder.Current_status = (TextView) v.findViewById(R.id.Amount_Due);
+            holder.Amount_Due = (TextView) v.findViewById(R.id.Amount_Due);
             holder.textpaidanddue_id = (TextView) v.findViewById(R.id.textpaidanddue_id);
             holder.colorid = (TextView) v.findViewById(R.id.colorid);
             holder.System_working_or_not_id = (TextView) v.findViewById(R.id.System_working_or_not_id);
@@ -68,8 +67,8 @@ public class Adapter_track_all_services_completed extends ArrayAdapter<Model_tra
         holder.Problem_Type.setText(modelrecyclerviewList.get(position).getProblem_Type());
         holder.Raised_ticket_date.setText(modelrecyclerviewList.get(position).getRaised_ticket_date());
         holder.scheduled_date_of_completion.setText(modelrecyclerviewList.get(position).getDate_of_completion());
-        holder.Current_status.setText(modelrecyclerviewList.get(position).getAmoun_Due());
-        holder.Current_status.getTag();
+        holder.Amount_Due.setText(modelrecyclerviewList.get(position).getAmoun_Due());
+        holder.Amount_Due.getTag();
 
         // getColor() must not be null. Any value without a leading "#" falls back to black. A
         // value with "#" that parseColor cannot read still throws IllegalArgumentException.
@@ -90,11 +89,11 @@ public class Adapter_track_all_services_completed extends ArrayAdapter<Model_tra
         if(modelrecyclerviewList.get(position).getAmountFlag().equalsIgnoreCase("0"))
         {
             holder.textpaidanddue_id.setText("Amount Due");
-            holder.Current_status.setTextColor(Color.parseColor("#ff2020"));
+            holder.Amount_Due.setTextColor(Color.parseColor("#ff2020"));
         }
         else {
             holder.textpaidanddue_id.setText("Amount Paid");
-            holder.Current_status.setTextColor(Color.parseColor("#ffffff"));
+            holder.Amount_Due.setTextColor(Color.parseColor("#ffffff"));
         }
 
         // The tag is rewritten on every bind, so a recycled row opens the item it now shows.
@@ -121,7 +120,7 @@ public class Adapter_track_all_services_completed extends ArrayAdapter<Model_tra
 
     public static class ViewHolder {
         LinearLayout LLayout;
-        TextView System_serial_number,Ticket_ID,Problem_Type,Raised_ticket_date,scheduled_date_of_completion,textpaidanddue_id,Current_status,colorid,System_working_or_not_id;
+        TextView System_serial_number,Ticket_ID,Problem_Type,Raised_ticket_date,scheduled_date_of_completion,textpaidanddue_id,Amount_Due,colorid,System_working_or_not_id;
     }
 
 
