@@ -170,23 +170,23 @@ public class Fragment_Specific_System_Completed extends Fragment {
                                 String text = object.getString("text");
                                 Log.d("Set_color","----"+color);
 
-                                Model_track_all_services_completed arr = new Model_track_all_services_completed();
-                                arr.setSystem_serial_number(machine);
-                                arr.setTicket_ID(serviceid);
-                                arr.setProblem_Type("Problem Type : " + problemcategory);
-                                arr.setRaised_ticket_date(registerdate);
-                                arr.setDate_of_completion(completiondate);
-                                arr.setColor(color);
-                                arr.setSystemStatustext(text);
+                                Model_track_all_services_completed model = new Model_track_all_services_completed();
+                                model.setSystem_serial_number(machine);
+                                model.setTicket_ID(serviceid);
+                                model.setProblem_Type("Problem Type : " + problemcategory);
+                                model.setRaised_ticket_date(registerdate);
+                                model.setDate_of_completion(completiondate);
+                                model.setColor(color);
+                                model.setSystemStatustext(text);
                                 // An empty amount shows as a single space with no currency symbol.
                                 // For example, "500" becomes Rs_Symbol + " 500".
                                 if (amount.equalsIgnoreCase("")){
-                                    arr.setAmoun_Due(" "+amount);
+                                    model.setAmoun_Due(" "+amount);
                                 }else {
-                                    arr.setAmoun_Due(Rs_Symbol+" "+amount);
+                                    model.setAmoun_Due(Rs_Symbol+" "+amount);
                                 }
-                                arr.setAmountFlag(payment);
-                                arrModeTrackAllServicesCompleted.add(arr);
+                                model.setAmountFlag(payment);
+                                arrModeTrackAllServicesCompleted.add(model);
                             }
                             // A new adapter is built for every successful response.
                             Adapter_track_all_services_Completed = new Adapter_track_all_services_completed(getActivity(), R.layout.row_search_information, arrModeTrackAllServicesCompleted);

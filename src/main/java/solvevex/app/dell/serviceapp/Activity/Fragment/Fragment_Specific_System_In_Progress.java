@@ -170,20 +170,20 @@ public class Fragment_Specific_System_In_Progress extends Fragment {
                                 String targetdate = object.getString("targetdate");
                                 String status = object.getString("status");
 
-                                Model_track_all_services_in_progress arr = new Model_track_all_services_in_progress();
-                                arr.setSystem_serial_number(machine);
-                                arr.setTicket_ID(serviceid);
-                                arr.setProblem_Type("Start Date");
-                                arr.setRaised_ticket_date(registerdate);
-                                arr.setCurrent_status(status);
+                                Model_track_all_services_in_progress model = new Model_track_all_services_in_progress();
+                                model.setSystem_serial_number(machine);
+                                model.setTicket_ID(serviceid);
+                                model.setProblem_Type("Start Date");
+                                model.setRaised_ticket_date(registerdate);
+                                model.setCurrent_status(status);
                                 // An empty target date is shown as "Not updated yet" instead of a
                                 // blank.
                                 if (targetdate.equalsIgnoreCase("")){
-                                    arr.setScheduled_date_of_completion("Not updated yet");
+                                    model.setScheduled_date_of_completion("Not updated yet");
                                 }else {
-                                    arr.setScheduled_date_of_completion(targetdate);
+                                    model.setScheduled_date_of_completion(targetdate);
                                 }
-                                arrModeTrackAllServicesInProgress.add(arr);
+                                arrModeTrackAllServicesInProgress.add(model);
                             }
                             Adapter_track_all_services_in_progress = new Adapter_track_all_services_in_progress(getActivity(), R.layout.row_search_information, arrModeTrackAllServicesInProgress);
                             list_id.setAdapter(Adapter_track_all_services_in_progress);
